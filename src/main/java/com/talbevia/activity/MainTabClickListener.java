@@ -1,0 +1,67 @@
+package com.talbevia.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talbevia.fragment.ContentListFragment;
+import com.talbevia.fragment.RecordListFragment;
+
+final class MainTabClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final MainActivity mainActivity;
+
+  MainTabClickListener(MainActivity paramMainActivity)
+  {
+    this.mainActivity = paramMainActivity;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Clicks are ignored while the app's scroller is still moving.
+    if (this.mainActivity.app.getScroller().isFinished())
+    {
+      // Tab 2 refreshes its list even when it is already the current tab.
+      if ((paramInt == 2) && (((ContentListFragment)this.mainActivity.fragments.get(2)).getAdapter() != null))
+        ((ContentListFragment)this.mainActivity.fragments.get(2)).getAdapter().notifyDataSetChanged();
+      // Fragments are looked up by tab position, so the list must hold one for each of the four
+      // menu rows.
+      if (this.mainActivity.menuState != paramInt)
+      {
+        android.support.v4.app.u localu = this.mainActivity.d().a();
+        localu.b((Fragment)this.mainActivity.fragments.get(this.mainActivity.menuState));
+        // Only when f() is false is the fragment passed with container 2131230734.
+        if (!((Fragment)this.mainActivity.fragments.get(paramInt)).f())
+          localu.a(2131230734, (Fragment)this.mainActivity.fragments.get(paramInt));
+        localu.c((Fragment)this.mainActivity.fragments.get(paramInt));
+        localu.a();
+      }
+      this.mainActivity.hideMenu2();
+      // Positions outside 0–3 return without changing menuState. Case 3 leaves the switch and runs
+      // the two lines below it.
+      switch (paramInt)
+      {
+      default:
+        return;
+      case 0:
+        this.mainActivity.menuState = 0;
+        return;
+      case 1:
+        if (((RecordListFragment)this.mainActivity.fragments.get(1)).getAdapter() != null)
+          ((RecordListFragment)this.mainActivity.fragments.get(1)).getAdapter().notifyDataSetChanged();
+        // Every tab except 0 calls setActive(false).
+        this.mainActivity.app.setActive(false);
+        this.mainActivity.menuState = 1;
+        return;
+      case 2:
+        this.mainActivity.app.setActive(false);
+        this.mainActivity.menuState = 2;
+        return;
+      case 3:
+      }
+      this.mainActivity.app.setActive(false);
+      this.mainActivity.menuState = 3;
+    }
+  }
+}

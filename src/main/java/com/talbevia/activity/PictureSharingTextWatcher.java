@@ -1,0 +1,45 @@
+package com.talbevia.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.umeng.analytics.MobclickAgent;
+
+final class PictureSharingTextWatcher
+  implements TextWatcher
+{
+  private CharSequence lastText;
+  final PictureSharingActivity pictureSharingActivity;
+
+  PictureSharingTextWatcher(PictureSharingActivity paramPictureSharingActivity)
+  {
+    this.pictureSharingActivity = paramPictureSharingActivity;
+  }
+
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    // onTextChanged runs before this, so lastText is set. Over 140 characters the counter turns
+    // opaque red (0xFFFF0000); 140 or fewer keeps it black.
+    if (this.lastText.length() > 140)
+      this.pictureSharingActivity.countText.setTextColor(-65536);
+    else
+      this.pictureSharingActivity.countText.setTextColor(-16777216);
+    // The analytics event fires on the first edit only, while active is still true.
+    if (this.pictureSharingActivity.active)
+    {
+      MobclickAgent.onEvent(this.pictureSharingActivity.context, "EVENT_USE_EDITTEXT");
+      this.pictureSharingActivity.active = false;
+    }
+  }
+
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.lastText = paramCharSequence;
+    // Shows, for example, "37 / 140"; this watcher only displays the limit.
+    this.pictureSharingActivity.countText.setText(paramCharSequence.length() + " / " + 140);
+  }
+}

@@ -1,0 +1,45 @@
+package com.talbevia.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.umeng.analytics.MobclickAgent;
+
+final class PictureSharingViaUmengTextWatcher
+  implements TextWatcher
+{
+  private CharSequence lastText;
+  final PictureSharingActivityViaUmeng pictureSharingActivity;
+
+  PictureSharingViaUmengTextWatcher(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  {
+    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+  }
+
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    // lastText was set by onTextChanged just before. At 141 or more characters the counter turns
+    // red; otherwise it stays black (0xFF000000).
+    if (this.lastText.length() > 140)
+      this.pictureSharingActivity.countText.setTextColor(-65536);
+    else
+      this.pictureSharingActivity.countText.setTextColor(-16777216);
+    // Logged once per screen: active is cleared right after the first edit.
+    if (this.pictureSharingActivity.active)
+    {
+      MobclickAgent.onEvent(this.pictureSharingActivity.context, "EVENT_USE_EDITTEXT");
+      this.pictureSharingActivity.active = false;
+    }
+  }
+
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.lastText = paramCharSequence;
+    // Counter text such as "12 / 140"; ShareSubmitListener rejects text over 140.
+    this.pictureSharingActivity.countText.setText(paramCharSequence.length() + " / " + 140);
+  }
+}

@@ -1,0 +1,48 @@
+package com.talbevia.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+
+final class RenrenAuthListener2
+  implements SocializeListeners.UMAuthListener
+{
+  final RenrenOauthClickListener renrenOauthClickListener;
+
+  RenrenAuthListener2(RenrenOauthClickListener paramRenrenOauthClickListener)
+  {
+    this.renrenOauthClickListener = paramRenrenOauthClickListener;
+  }
+
+  /**
+   * Cancel and error show nothing, leaving the off image that was set before OAuth.
+   */
+  public final void onCancel(SHARE_MEDIA paramSHARE_MEDIA)
+  {
+  }
+
+  public final void onComplete(Bundle paramBundle, SHARE_MEDIA paramSHARE_MEDIA)
+  {
+    // Success requires a non-null bundle whose "uid" is non-empty. Only the icon is switched on;
+    // renrenEnabled and the "renren" flag are untouched.
+    if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
+    {
+      Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权成功", 0).show();
+      this.renrenOauthClickListener.pictureSharingActivity.renrenIcon.setImageResource(2130837529);
+      return;
+    }
+    Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权失败", 0).show();
+  }
+
+  public final void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA)
+  {
+  }
+
+  public final void onStart(SHARE_MEDIA paramSHARE_MEDIA)
+  {
+  }
+}

@@ -1,0 +1,69 @@
+package com.talbevia.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talbevia.tools.NetworkUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMInfoAgent;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+
+final class RenrenOauthClickListener
+  implements View.OnClickListener
+{
+  final PictureSharingActivityViaUmeng pictureSharingActivity;
+
+  RenrenOauthClickListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  {
+    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
+    {
+      // With network but no authorization, the icon is set to its off image and OAuth begins; the
+      // "renren" flag stays as stored.
+      if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN))
+      {
+        this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
+        UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("renren oauth", RequestType.SOCIAL);
+        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN, new RenrenAuthListener2(this));
+        return;
+      }
+      // The new value inverts the saved "renren" flag, default true, so an authorized account's
+      // first tap switches sharing off. commit writes it before the icon updates.
+      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
+      // Toggle the stored switch.
+      this.pictureSharingActivity.renrenEnabled = !localSharedPreferences2.getBoolean("renren", true);
+      localEditor2.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
+      localEditor2.commit();
+      // 2130837530 marks the switch off, 2130837529 on.
+      if (!this.pictureSharingActivity.renrenEnabled)
+        this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
+      else
+        this.pictureSharingActivity.renrenIcon.setImageResource(2130837529);
+      return;
+    }
+    // Without network, an authorized account can still be toggled; otherwise the
+    // connect-to-network toast appears.
+    if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN))
+    {
+      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
+      this.pictureSharingActivity.renrenEnabled = !localSharedPreferences1.getBoolean("renren", true);
+      localEditor1.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
+      localEditor1.commit();
+      if (!this.pictureSharingActivity.renrenEnabled)
+        this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
+      else
+        this.pictureSharingActivity.renrenIcon.setImageResource(2130837529);
+      return;
+    }
+    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();
+  }
+}

@@ -1,0 +1,84 @@
+package com.talbevia.activity;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.support.v4.app.ae;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Iterator;
+
+/**
+ * Result callback for one target of one submit. sharedCountB counts started posts and sharedCountA
+ * counts finished ones.
+ */
+final class ShareResultListener
+  implements SocializeListeners.SnsPostListener
+{
+  final ShareSubmitListener shareSubmitListener;
+  private final SHARE_MEDIA shareMedia;
+  private final SHARE_MEDIA[] shareMedias;
+
+  ShareResultListener(ShareSubmitListener paramShareSubmitListener, SHARE_MEDIA paramSHARE_MEDIA, SHARE_MEDIA[] paramArrayOfSHARE_MEDIA)
+  {
+    this.shareSubmitListener = paramShareSubmitListener;
+    this.shareMedia = paramSHARE_MEDIA;
+    this.shareMedias = paramArrayOfSHARE_MEDIA;
+  }
+
+  public final void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+  {
+    // Any status other than 200 counts as a failure for this target.
+    if (paramInt != 200)
+      this.shareSubmitListener.pictureSharingActivity.selectedShares.add(this.shareMedia);
+    PictureSharingActivityViaUmeng.sharedCountA = 1 + PictureSharingActivityViaUmeng.sharedCountA;
+    // A retry notification is queued only when every target of this submit failed. Partial failure
+    // still ends in the success toast.
+    if (this.shareSubmitListener.pictureSharingActivity.selectedShares.size() == this.shareMedias.length)
+    {
+      ae localae = new ae(this.shareSubmitListener.pictureSharingActivity.context);
+      Intent localIntent = new Intent();
+      localIntent.setClass(this.shareSubmitListener.pictureSharingActivity.context, PictureSharingActivityViaUmeng.class);
+      localIntent.putExtras(this.shareSubmitListener.pictureSharingActivity.getIntent().getExtras());
+      // The intent's hash code is the request code. The extras repeat the original ones, so
+      // "picture_path" comes back on retry.
+      PendingIntent localPendingIntent = PendingIntent.getActivity(this.shareSubmitListener.pictureSharingActivity.context, localIntent.hashCode(), localIntent, 0);
+      Log.v("PictureSharingActivityViaUmeng", localIntent.getExtras().getString("picture_path"));
+      localae.a().a(localPendingIntent).a("分享失败").b("点击进入分享页面重新分享").b().c();
+      PictureSharingActivityViaUmeng.pendingShares.add(localae);
+    }
+    // Every started share has finished: report the outcome and reset the counters.
+    if (PictureSharingActivityViaUmeng.sharedCountA == PictureSharingActivityViaUmeng.sharedCountB)
+    {
+      this.shareSubmitListener.pictureSharingActivity.notificationManager.cancel(0);
+      if (PictureSharingActivityViaUmeng.pendingShares.isEmpty())
+      {
+        Toast.makeText(this.shareSubmitListener.pictureSharingActivity.context, "分享成功", 1).show();
+      }
+      else
+      {
+        Iterator localIterator = PictureSharingActivityViaUmeng.pendingShares.iterator();
+        while (localIterator.hasNext())
+        {
+          ae localae2 = (ae)localIterator.next();
+          // Each queued notification is posted under its own hashCode, so none replaces another.
+          this.shareSubmitListener.pictureSharingActivity.notificationManager.notify(localae2.hashCode(), localae2.d());
+        }
+      }
+      PictureSharingActivityViaUmeng.pendingShares.clear();
+      // Reset so the next submit counts from zero. For example, two targets make B=2, and the
+      // report runs when A reaches 2.
+      PictureSharingActivityViaUmeng.sharedCountB = 0;
+      PictureSharingActivityViaUmeng.sharedCountA = 0;
+    }
+  }
+
+  public final void onStart()
+  {
+    PictureSharingActivityViaUmeng.sharedCountB = 1 + PictureSharingActivityViaUmeng.sharedCountB;
+  }
+}

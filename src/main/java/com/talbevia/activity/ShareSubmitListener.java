@@ -1,0 +1,83 @@
+package com.talbevia.activity;
+
+import android.support.v4.app.ae;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talbevia.tools.NetworkUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMInfoAgent;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMRichMedia;
+import com.umeng.socialize.media.UMediaObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ShareSubmitListener
+  implements View.OnClickListener
+{
+  final PictureSharingActivityViaUmeng pictureSharingActivity;
+
+  ShareSubmitListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  {
+    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Checks run in order: length over 140, then network, then targets. Each failure shows a toast
+    // and posts nothing.
+    if (this.pictureSharingActivity.contentEdit.getText().length() > 140)
+    {
+      Toast.makeText(this.pictureSharingActivity.getApplicationContext(), "输入内容超过字数限制", 0).show();
+      return;
+    }
+    if (!NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
+    {
+      Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 1).show();
+      return;
+    }
+    List localList = new ArrayList();
+    // A target is used only when its account is authorized and its switch is on.
+    if ((UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.SINA)) && (this.pictureSharingActivity.weiboEnabled))
+      localList.add(SHARE_MEDIA.SINA);
+    if ((UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN)) && (this.pictureSharingActivity.renrenEnabled))
+      localList.add(SHARE_MEDIA.RENREN);
+    if ((UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT)) && (this.pictureSharingActivity.qqEnabled))
+      localList.add(SHARE_MEDIA.TENCENT);
+    SHARE_MEDIA[] arrayOfSHARE_MEDIA = (SHARE_MEDIA[])localList.toArray(new SHARE_MEDIA[localList.size()]);
+    // With no target selected, nothing is posted and the screen stays open.
+    if (arrayOfSHARE_MEDIA.length == 0)
+    {
+      Toast.makeText(this.pictureSharingActivity.context, "亲~还不知道你要分享到哪里呢~", 1).show();
+      return;
+    }
+    // Shares still running from an earlier submit put this one in the queue.
+    if (PictureSharingActivityViaUmeng.sharedCountB - PictureSharingActivityViaUmeng.sharedCountA > 0)
+      Toast.makeText(this.pictureSharingActivity.context, "已经加入分享队列", 0).show();
+    else
+      Toast.makeText(this.pictureSharingActivity.context, "开始分享~", 0).show();
+    // One message, with the picture bytes read once, goes to every target.
+    UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("multi share", RequestType.SOCIAL);
+    UMShareMsg localUMShareMsg = new UMShareMsg();
+    localUMShareMsg.text = this.pictureSharingActivity.contentEdit.getText().toString();
+    UMRichMedia localUMRichMedia = new UMRichMedia(this.pictureSharingActivity.readFileBytes(), UMediaObject.MediaType.IMAGE);
+    localUMShareMsg.setMediaData(localUMRichMedia);
+    final ae localae = new ae(this.pictureSharingActivity.context).a().a("正在分享中").b();
+    // Notification id 0 is cancelled by ShareResultListener once all started posts have finished.
+    this.pictureSharingActivity.notificationManager.notify(0, localae.d());
+    for (int i = 0; i < arrayOfSHARE_MEDIA.length; i++)
+    {
+      SHARE_MEDIA localSHARE_MEDIA = arrayOfSHARE_MEDIA[i];
+      // Each target gets its own result listener. The listener also holds the full target array so
+      // failures can be compared with the target count.
+      localUMSocialService.postShare(this.pictureSharingActivity.context, localSHARE_MEDIA, localUMShareMsg, new ShareResultListener(this, localSHARE_MEDIA, arrayOfSHARE_MEDIA));
+    }
+    // The screen closes right after posting; results arrive later through the listeners.
+    this.pictureSharingActivity.finish();
+  }
+}

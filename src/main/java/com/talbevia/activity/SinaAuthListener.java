@@ -1,0 +1,48 @@
+package com.talbevia.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+
+final class SinaAuthListener
+  implements SocializeListeners.UMAuthListener
+{
+  final SinaOauthClickListener sinaOauthClickListener;
+
+  SinaAuthListener(SinaOauthClickListener paramSinaOauthClickListener)
+  {
+    this.sinaOauthClickListener = paramSinaOauthClickListener;
+  }
+
+  /**
+   * Cancel and error show nothing; the icon keeps the off image set before OAuth began.
+   */
+  public final void onCancel(SHARE_MEDIA paramSHARE_MEDIA)
+  {
+  }
+
+  public final void onComplete(Bundle paramBundle, SHARE_MEDIA paramSHARE_MEDIA)
+  {
+    // Success needs a non-null bundle with a non-empty "uid". Only the icon changes, while
+    // weiboEnabled and the saved flag stay as they were.
+    if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
+    {
+      Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权成功", 0).show();
+      this.sinaOauthClickListener.pictureSharingActivity.weiboIcon.setImageResource(2130837535);
+      return;
+    }
+    Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权失败", 0).show();
+  }
+
+  public final void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA)
+  {
+  }
+
+  public final void onStart(SHARE_MEDIA paramSHARE_MEDIA)
+  {
+  }
+}

@@ -1,0 +1,69 @@
+package com.talbevia.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talbevia.tools.NetworkUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMInfoAgent;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+
+final class TencentOauthClickListener
+  implements View.OnClickListener
+{
+  final PictureSharingActivityViaUmeng pictureSharingActivity;
+
+  TencentOauthClickListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  {
+    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
+    {
+      // With network but no authorization, the icon gets its off image and OAuth starts, without
+      // changing the stored "qq" flag.
+      if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT))
+      {
+        this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
+        UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("tencent oauth", RequestType.SOCIAL);
+        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT, new TencentAuthListener(this));
+        return;
+      }
+      // The new value is the inverse of the saved "qq" flag, which defaults to true, so the first
+      // tap on an authorized account disables it. commit stores it synchronously.
+      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
+      // Toggle the stored switch.
+      this.pictureSharingActivity.qqEnabled = !localSharedPreferences2.getBoolean("qq", true);
+      localEditor2.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
+      localEditor2.commit();
+      // 2130837532 is the off image and 2130837531 the on image.
+      if (!this.pictureSharingActivity.qqEnabled)
+        this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
+      else
+        this.pictureSharingActivity.tencentIcon.setImageResource(2130837531);
+      return;
+    }
+    // Offline toggling still works for an authorized account; an unauthorized one only gets the
+    // connect-to-network toast.
+    if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT))
+    {
+      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
+      this.pictureSharingActivity.qqEnabled = !localSharedPreferences1.getBoolean("qq", true);
+      localEditor1.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
+      localEditor1.commit();
+      if (!this.pictureSharingActivity.qqEnabled)
+        this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
+      else
+        this.pictureSharingActivity.tencentIcon.setImageResource(2130837531);
+      return;
+    }
+    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();
+  }
+}

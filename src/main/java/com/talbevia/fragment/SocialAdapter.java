@@ -1,0 +1,81 @@
+package com.talbevia.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Fixed three rows, one per social provider. Each row has a bind button.
+ */
+final class SocialAdapter extends BaseAdapter {
+	public SocialAdapter(SettingsFragment fragment, Context context) {
+		super();
+		this.fragment = fragment;
+		this.inflater = LayoutInflater.from(context);
+		this.context = context;
+	}
+
+	@Override
+	public final int getCount() {
+		return 3;
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return 0L;
+	}
+
+	/**
+	 * convertView is ignored and a new row is inflated each time, so position alone decides the
+	 * layout. A position past 2 returns the passed view unchanged.
+	 */
+	@Override
+	public final View getView(int position, View view, ViewGroup parent) {
+		SocialViewHolder holder;
+		switch(position) {
+			case 0:
+				view = this.inflater.inflate(2130903058, (ViewGroup)null);
+				holder = new SocialViewHolder(this, (byte)0);
+				// All three layouts share the same title and button IDs. The holder is used only
+				// while binding and is never attached to the view.
+				holder.title = (TextView)view.findViewById(2131230787);
+				holder.actionButton = (Button)view.findViewById(2131230788);
+				holder.title.setText("人人");
+				holder.actionButton.setOnClickListener(new RenrenClickListener(this));
+				break;
+			case 1:
+				view = this.inflater.inflate(2130903057, (ViewGroup)null);
+				holder = new SocialViewHolder(this, (byte)0);
+				holder.title = (TextView)view.findViewById(2131230787);
+				holder.actionButton = (Button)view.findViewById(2131230788);
+				holder.title.setText("腾讯微博");
+				holder.actionButton.setOnClickListener(new TencentClickListener(this));
+				break;
+			case 2:
+				view = this.inflater.inflate(2130903056, (ViewGroup)null);
+				holder = new SocialViewHolder(this, (byte)0);
+				holder.title = (TextView)view.findViewById(2131230787);
+				holder.actionButton = (Button)view.findViewById(2131230788);
+				holder.title.setText("新浪微博");
+				holder.actionButton.setOnClickListener(new SinaClickListener(this));
+				break;
+			default:
+				break;
+		}
+
+		return view;
+	}
+
+	final SettingsFragment fragment;
+	private LayoutInflater inflater;
+	Context context;
+}

@@ -45,10 +45,10 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
         barVisible = !barVisible;
         
         if (barVisible) {
-            actionBar.hide();
+            actionBar.show();
         }
         else {
-        	actionBar.show();
+        	actionBar.hide();
         }
 		
 	}
@@ -83,15 +83,15 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 		cacheParams.configure(this);
 		
 		imageHelper = new ImageLoader(this, longest);
-		imageHelper.addImageCache(d(), cacheParams);
+		imageHelper.addImageCache(getSupportFragmentManager(), cacheParams);
 		imageHelper.prepare();
 		
-		pagerAdapter = new ImagePagerAdapter(this, d(), imageUrls.size());
+		pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageUrls.size());
 		imagePager = (ViewPager) findViewById(R.id.pager);
 		
-		imagePager.a(pagerAdapter);
-		imagePager.b((int) getResources().getDimension(R.dimen.image_detail_pager_margin));
-		imagePager.c();
+		imagePager.setAdapter(pagerAdapter);
+		imagePager.setPageMargin((int) getResources().getDimension(R.dimen.image_detail_pager_margin));
+		imagePager.setOffscreenPageLimit(2);
 
 		// Set up activity to go full screen
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -108,7 +108,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 		// Set the current item based on the extra passed in to this activity
 		final int extraCurrentItem = getIntent().getIntExtra("extra_image", -1);
 		if (extraCurrentItem != -1) {
-			imagePager.a(extraCurrentItem);
+			imagePager.setCurrentItem(extraCurrentItem);
 		}
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.talbevia.util.DeviceCapability;
-import com.talbevia.util.ImageLoader;
-import com.talbevia.util.ImageRecycler;
+import com.talbevia.image.DeviceCapability;
+import com.talbevia.image.ImageLoader;
+import com.talbevia.image.ImageRecycler;
 
 public final class ImageDetailFragment extends Fragment
 {
@@ -18,7 +18,7 @@ public final class ImageDetailFragment extends Fragment
   private ImageLoader imageLoader;
 
   /**
-   * The path goes into the arguments bundle under "extra_image_path"; b(Bundle) reads it back with
+   * The path goes into the arguments bundle under "extra_image_path"; onCreate reads it back with
    * the same key.
    */
   public static Fragment newInstance(String paramString)
@@ -26,12 +26,12 @@ public final class ImageDetailFragment extends Fragment
     ImageDetailFragment localImageDetailFragment = new ImageDetailFragment();
     Bundle localBundle = new Bundle();
     localBundle.putString("extra_image_path", paramString);
-    localImageDetailFragment.a(localBundle);
+    localImageDetailFragment.setArguments(localBundle);
     return localImageDetailFragment;
   }
 
   // Inflates the layout and looks up the image view.
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     View localView = paramLayoutInflater.inflate(2130903059, paramViewGroup, false);
     this.imageView = ((ImageView)localView.findViewById(2131230789));
@@ -39,32 +39,32 @@ public final class ImageDetailFragment extends Fragment
   }
 
   // Reads the image path from the arguments.
-  public final void b(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
-    super.b(paramBundle);
+    super.onCreate(paramBundle);
     // With no arguments the path stays null and is still passed to loadImage.
-    this.imagePath = c() != null ? c().getString("extra_image_path") : null;
+    this.imagePath = getArguments() != null ? getArguments().getString("extra_image_path") : null;
   }
 
   // Loads the image once the host activity is available.
-  public final void c(Bundle paramBundle)
+  public final void onActivityCreated(Bundle paramBundle)
   {
-    super.c(paramBundle);
+    super.onActivityCreated(paramBundle);
     // Nothing loads unless the host is an ImageDetailActivity, which supplies the shared loader.
-    if (ImageDetailActivity.class.isInstance(d()))
+    if (ImageDetailActivity.class.isInstance(getActivity()))
     {
-      this.imageLoader = ((ImageDetailActivity)d()).getImageHelper();
+      this.imageLoader = ((ImageDetailActivity)getActivity()).getImageHelper();
       this.imageLoader.loadImage(this.imagePath, this.imageView);
     }
     // Taps reach the host only if it listens for clicks and DeviceCapability.isSupported() holds.
-    if ((View.OnClickListener.class.isInstance(d())) && (DeviceCapability.isSupported()))
-      this.imageView.setOnClickListener((View.OnClickListener)d());
+    if ((View.OnClickListener.class.isInstance(getActivity())) && (DeviceCapability.isSupported()))
+      this.imageView.setOnClickListener((View.OnClickListener)getActivity());
   }
 
   // Releases the image when the view goes away.
-  public final void t()
+  public final void onDestroy()
   {
-    super.t();
+    super.onDestroy();
     // Null when the view was never created. Recycling runs while the drawable is still set, and
     // the drawable is cleared after.
     if (this.imageView != null)

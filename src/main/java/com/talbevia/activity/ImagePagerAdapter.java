@@ -2,7 +2,7 @@ package com.talbevia.activity;
 
 import android.support.v4.app.Fragment;
 
-final class ImagePagerAdapter extends android.support.v4.app.r
+final class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
   final ImageDetailActivity imageDetailActivity;
   /**
@@ -10,7 +10,7 @@ final class ImagePagerAdapter extends android.support.v4.app.r
    */
   private final int pageCount;
 
-  public ImagePagerAdapter(ImageDetailActivity paramImageDetailActivity, android.support.v4.app.l paraml, int paramInt)
+  public ImagePagerAdapter(ImageDetailActivity paramImageDetailActivity, android.support.v4.app.FragmentManager paraml, int paramInt)
   {
     super(paraml);
     this.imageDetailActivity = paramImageDetailActivity;
@@ -18,14 +18,14 @@ final class ImagePagerAdapter extends android.support.v4.app.r
   }
 
   // Fragment shown for the page at the given position.
-  public final Fragment a(int paramInt)
+  public final Fragment getItem(int paramInt)
   {
     // The position indexes imageUrls directly.
     return ImageDetailFragment.newInstance((String)this.imageDetailActivity.imageUrls.get(paramInt));
   }
 
   // Number of pages.
-  public final int c()
+  public final int getCount()
   {
     return this.pageCount;
   }

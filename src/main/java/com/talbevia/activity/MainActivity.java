@@ -40,8 +40,8 @@ public class MainActivity extends FragmentActivity {
 		fragments = new ArrayList();
 		fragments.add(mainFragment);
 		fragments.add(new com.talbevia.fragment.AlbumFragment());
+		fragments.add(new com.talbevia.fragment.RecordListFragment());
 		fragments.add(new com.talbevia.fragment.SettingsFragment());
-		fragments.add(new com.talbevia.fragment.AboutFragment());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 		 *  build menu list 
 		 */
 		menuList = (ListView) findViewById(R.id.main_menu_listView);
-		MainMenuAdapter mainMenuAdapter = new MainMenuAdapter(this, this.getApplicationContext());
+		MainMenuAdapter mainMenuAdapter = new MainMenuAdapter(this, this.getApplicationContext(), (byte) 0);
 		menuList.setAdapter(mainMenuAdapter);
 		menuList.setDivider(getResources().getDrawable(R.drawable.line));
 		menuList.setOnItemClickListener(new MainTabClickListener(this));
@@ -69,9 +69,10 @@ public class MainActivity extends FragmentActivity {
 		if (mainFragment == null) {
 			mainFragment = new com.talbevia.fragment.GameFragment();
 		}
-		android.support.v4.app.u transaction = this.d().a();
-		transaction.a(R.id.main_mainview, mainFragment);
-		transaction.a();
+		initFragments();
+		android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.main_mainview, mainFragment);
+		transaction.commit();
 		
 		// The menu-shown flag lives in the application object, so it outlives this activity.
 		// hideMenu2 acts only while that flag is set.
@@ -107,6 +108,17 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 	
+	/**
+	 * Called from the screen-monitor thread: opens the menu on the UI thread.
+	 */
+	static void access$000(final MainActivity activity) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.showMenu2();
+			}
+		});
+	}
+
 	/**
 	 * hide menu
 	 */

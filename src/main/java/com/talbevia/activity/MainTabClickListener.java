@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talbevia.fragment.ContentListFragment;
+import com.talbevia.fragment.AlbumFragment;
 import com.talbevia.fragment.RecordListFragment;
 
 final class MainTabClickListener
@@ -23,19 +23,19 @@ final class MainTabClickListener
     if (this.mainActivity.app.getScroller().isFinished())
     {
       // Tab 2 refreshes its list even when it is already the current tab.
-      if ((paramInt == 2) && (((ContentListFragment)this.mainActivity.fragments.get(2)).getAdapter() != null))
-        ((ContentListFragment)this.mainActivity.fragments.get(2)).getAdapter().notifyDataSetChanged();
+      if ((paramInt == 2) && (((RecordListFragment)this.mainActivity.fragments.get(2)).getAdapter() != null))
+        ((RecordListFragment)this.mainActivity.fragments.get(2)).getAdapter().notifyDataSetChanged();
       // Fragments are looked up by tab position, so the list must hold one for each of the four
       // menu rows.
       if (this.mainActivity.menuState != paramInt)
       {
-        android.support.v4.app.u localu = this.mainActivity.d().a();
-        localu.b((Fragment)this.mainActivity.fragments.get(this.mainActivity.menuState));
-        // Only when f() is false is the fragment passed with container 2131230734.
-        if (!((Fragment)this.mainActivity.fragments.get(paramInt)).f())
-          localu.a(2131230734, (Fragment)this.mainActivity.fragments.get(paramInt));
-        localu.c((Fragment)this.mainActivity.fragments.get(paramInt));
-        localu.a();
+        android.support.v4.app.FragmentTransaction localu = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        localu.hide((Fragment)this.mainActivity.fragments.get(this.mainActivity.menuState));
+        // Only when isAdded() is false is the fragment passed with container 2131230734.
+        if (!((Fragment)this.mainActivity.fragments.get(paramInt)).isAdded())
+          localu.add(2131230734, (Fragment)this.mainActivity.fragments.get(paramInt));
+        localu.show((Fragment)this.mainActivity.fragments.get(paramInt));
+        localu.commit();
       }
       this.mainActivity.hideMenu2();
       // Positions outside 0–3 return without changing menuState. Case 3 leaves the switch and runs
@@ -48,8 +48,8 @@ final class MainTabClickListener
         this.mainActivity.menuState = 0;
         return;
       case 1:
-        if (((RecordListFragment)this.mainActivity.fragments.get(1)).getAdapter() != null)
-          ((RecordListFragment)this.mainActivity.fragments.get(1)).getAdapter().notifyDataSetChanged();
+        if (((AlbumFragment)this.mainActivity.fragments.get(1)).getAdapter() != null)
+          ((AlbumFragment)this.mainActivity.fragments.get(1)).getAdapter().notifyDataSetChanged();
         // Every tab except 0 calls setActive(false).
         this.mainActivity.app.setActive(false);
         this.mainActivity.menuState = 1;

@@ -26,10 +26,10 @@ final class ShareAuthListener implements SocializeListeners.UMAuthListener {
 		// Authorization counts as successful only when the bundle exists and carries a non-empty
 		// "uid".
 		if(bundle != null && !TextUtils.isEmpty(bundle.getString("uid"))) {
-			Toast.makeText(owner.pictureSharingActivity.prefs, "授权成功", Toast.LENGTH_SHORT).show();
-			owner.pictureSharingActivity.weiboShare.setImageResource(2130837531);
+			Toast.makeText(owner.pictureSharingActivity.context, "授权成功", Toast.LENGTH_SHORT).show();
+			owner.pictureSharingActivity.tencentIcon.setImageResource(2130837531);
 		} else {
-			Toast.makeText(owner.pictureSharingActivity.prefs, "授权失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.pictureSharingActivity.context, "授权失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,8 +1,9 @@
 package com.talbevia.activity;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.app.ae;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ final class ShareResultListener
     // still ends in the success toast.
     if (this.shareSubmitListener.pictureSharingActivity.selectedShares.size() == this.shareMedias.length)
     {
-      ae localae = new ae(this.shareSubmitListener.pictureSharingActivity.context);
+      NotificationCompat.Builder localae = new NotificationCompat.Builder(this.shareSubmitListener.pictureSharingActivity.context);
       Intent localIntent = new Intent();
       localIntent.setClass(this.shareSubmitListener.pictureSharingActivity.context, PictureSharingActivityViaUmeng.class);
       localIntent.putExtras(this.shareSubmitListener.pictureSharingActivity.getIntent().getExtras());
@@ -48,7 +49,7 @@ final class ShareResultListener
       // "picture_path" comes back on retry.
       PendingIntent localPendingIntent = PendingIntent.getActivity(this.shareSubmitListener.pictureSharingActivity.context, localIntent.hashCode(), localIntent, 0);
       Log.v("PictureSharingActivityViaUmeng", localIntent.getExtras().getString("picture_path"));
-      localae.a().a(localPendingIntent).a("分享失败").b("点击进入分享页面重新分享").b().c();
+      localae.setSmallIcon(R.drawable.ic_launcher).setContentIntent(localPendingIntent).setContentTitle("分享失败").setContentText("点击进入分享页面重新分享").setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
       PictureSharingActivityViaUmeng.pendingShares.add(localae);
     }
     // Every started share has finished: report the outcome and reset the counters.
@@ -64,9 +65,9 @@ final class ShareResultListener
         Iterator localIterator = PictureSharingActivityViaUmeng.pendingShares.iterator();
         while (localIterator.hasNext())
         {
-          ae localae2 = (ae)localIterator.next();
+          NotificationCompat.Builder localae2 = (NotificationCompat.Builder)localIterator.next();
           // Each queued notification is posted under its own hashCode, so none replaces another.
-          this.shareSubmitListener.pictureSharingActivity.notificationManager.notify(localae2.hashCode(), localae2.d());
+          this.shareSubmitListener.pictureSharingActivity.notificationManager.notify(localae2.hashCode(), localae2.getNotification());
         }
       }
       PictureSharingActivityViaUmeng.pendingShares.clear();

@@ -1,6 +1,6 @@
 package com.talbevia.activity;
 
-import android.support.v4.app.ae;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -67,9 +67,9 @@ final class ShareSubmitListener
     localUMShareMsg.text = this.pictureSharingActivity.contentEdit.getText().toString();
     UMRichMedia localUMRichMedia = new UMRichMedia(this.pictureSharingActivity.readFileBytes(), UMediaObject.MediaType.IMAGE);
     localUMShareMsg.setMediaData(localUMRichMedia);
-    final ae localae = new ae(this.pictureSharingActivity.context).a().a("正在分享中").b();
+    final NotificationCompat.Builder localae = new NotificationCompat.Builder(this.pictureSharingActivity.context).setSmallIcon(R.drawable.ic_launcher).setContentTitle("正在分享中").setAutoCancel(true);
     // Notification id 0 is cancelled by ShareResultListener once all started posts have finished.
-    this.pictureSharingActivity.notificationManager.notify(0, localae.d());
+    this.pictureSharingActivity.notificationManager.notify(0, localae.getNotification());
     for (int i = 0; i < arrayOfSHARE_MEDIA.length; i++)
     {
       SHARE_MEDIA localSHARE_MEDIA = arrayOfSHARE_MEDIA[i];

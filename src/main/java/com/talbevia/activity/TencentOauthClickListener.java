@@ -31,7 +31,7 @@ final class TencentOauthClickListener
       {
         this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
         UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("tencent oauth", RequestType.SOCIAL);
-        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT, new TencentAuthListener(this));
+        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT, new ShareAuthListener(this));
         return;
       }
       // The new value is the inverse of the saved "qq" flag, which defaults to true, so the first

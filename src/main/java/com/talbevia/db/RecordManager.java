@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 public final class RecordManager {
 	public RecordManager(Context context) {
 		this.helper = new RecordDbHelper(context, "record.db");
@@ -46,6 +48,23 @@ public final class RecordManager {
 		}
 
 		return exists;
+	}
+
+	/**
+	 * All records, newest first; an empty list when the table is missing.
+	 */
+	public final ArrayList<Record> getRecords() {
+		ArrayList<Record> records = new ArrayList<Record>();
+		if(this.tableExists("record")) {
+			SQLiteDatabase database = this.helper.getReadableDatabase();
+			Cursor cursor = database.rawQuery("select path,createtime,question from record order by createtime desc, rowid desc", null);
+			while(cursor.moveToNext()) {
+				records.add(new Record(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+			}
+			cursor.close();
+			database.close();
+		}
+		return records;
 	}
 
 	public RecordDbHelper helper;

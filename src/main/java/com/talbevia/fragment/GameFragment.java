@@ -239,12 +239,12 @@ public final class GameFragment extends Fragment {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.v("GameFragment", "onCreateView()");
 		// Runs when the view is built. It creates a fresh RecordManager and ShakeDetector each
 		// time and hands the detector to the application.
@@ -286,26 +286,26 @@ public final class GameFragment extends Fragment {
 	}
 
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 		Log.v("GameFragment", "onDestroy()");
-		super.t();
+		super.onDestroy();
 	}
 
 	@Override
-	public final void v() {
+	public final void onDetach() {
 		Log.v("GameFragment", "onDetach()");
-		super.v();
+		super.onDetach();
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onPause() {
+		super.onPause();
 		this.shakeDetector.pause();
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onResume() {
+		super.onResume();
 		if(!((MyApplication)this.getActivity().getApplicationContext()).isShakeLocked()) {
 			this.shakeDetector.start();
 		}

@@ -1,6 +1,7 @@
 package com.talbevia.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class SettingsFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.context = this.getActivity();
 		// Inflated without a parent, so the root view's layout parameters from the XML are not
 		// applied.

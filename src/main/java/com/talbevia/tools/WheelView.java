@@ -71,6 +71,8 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		surfaceReady = true;
+		drawThread = new WheelDrawThread();
+		drawThread.wheel = this;
 		// The size is stored for the draw thread to use when finding the wheel center.
 		viewHeight = getHeight();
 		viewWidth = getWidth();

@@ -1,4 +1,4 @@
-package com.talbevia.tools;
+package com.talbevia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.statestore.MyApplication;
+
 /**
  * Hosts three children. The left one fills the view, and the middle and right ones are placed
  * starting at x = view width, off-screen until scrolled.
  */
-public class FlipperView extends ViewGroup {
+public class SlidingMenuView extends ViewGroup {
 	private Context context;
 	private View leftPage;
 	private View middlePage;
@@ -22,10 +24,10 @@ public class FlipperView extends ViewGroup {
 	private int pageWidth;
 	private boolean flipping = false;
 
-	public FlipperView(Context context, AttributeSet attrs) {
+	public SlidingMenuView(Context context, AttributeSet attrs) {
 
 		super(context, attrs);
-		scroller = new Scroller(context);
+		scroller = ((MyApplication) context.getApplicationContext()).getScroller();
 		this.context = context;
 	}
 
@@ -46,12 +48,12 @@ public class FlipperView extends ViewGroup {
 		// Needs at least three children, because getChildAt returns null past the last one.
 		leftPage = getChildAt(0);
 		leftPage.setVisibility(View.VISIBLE);
-		leftPage.measure(r - l, b - t);
+		leftPage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
 		leftPage.layout(0, 0, getWidth(), getHeight());
 
 		middlePage = getChildAt(1);
 		middlePage.setVisibility(View.VISIBLE);
-		middlePage.measure(r - l, b - t);
+		middlePage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
 		middlePage.layout(getWidth(), 0, getWidth() + pageWidth, getHeight());
 		
 		// A 65dp top offset for the right page. At density 2 this is 130px.
@@ -61,10 +63,26 @@ public class FlipperView extends ViewGroup {
 
 		rightPage = getChildAt(2);
 		rightPage.setVisibility(View.VISIBLE);
-		rightPage.measure(r - l, b - t);
+		rightPage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
 		rightPage.layout(getWidth(), topMargin, getWidth() * 2, getHeight());
 
 		Log.i("out", "onLayout()");
 
+	}
+
+	/**
+	 * Slides to the menu page at x 0.
+	 */
+	public void openMenu() {
+		scroller.startScroll(getScrollX(), 0, -getScrollX(), 0);
+		invalidate();
+	}
+
+	/**
+	 * Slides to the content pages at x = width.
+	 */
+	public void closeMenu() {
+		scroller.startScroll(getScrollX(), 0, getWidth() - getScrollX(), 0);
+		invalidate();
 	}
 }

@@ -71,12 +71,12 @@ public class RotateView extends View {
 		}
 		int width = pictureWidth > 0 ? Math.min(pictureWidth, getWidth()) : getWidth();
 		int height = pictureHeight > 0 ? Math.min(pictureHeight, getHeight()) : getHeight();
-		int size = Math.min(width, height);
-		int left = (getWidth() - size) / 2;
-		int top = (getHeight() - size) / 2;
+		float scale = 0.8f * Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+		int left = (int) (getWidth() - bitmap.getWidth() * scale) / 2;
+		int top = (int) (getHeight() - bitmap.getHeight() * scale) / 2;
 		canvas.save();
 		canvas.rotate(angle, getWidth() / 2f, getHeight() / 2f);
-		canvas.drawBitmap(bitmap, null, new Rect(left, top, left + size, top + size), null);
+		canvas.drawBitmap(bitmap, null, new Rect(left, top, getWidth() - left, getHeight() - top), null);
 		canvas.restore();
 	}
 }

@@ -51,19 +51,20 @@ public class SlidingMenuView extends ViewGroup {
 		leftPage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
 		leftPage.layout(0, 0, getWidth(), getHeight());
 
+		// Seven eighths of the width. For example, 800 gives 700.
+		pageWidth = getWidth() * 7 / 8;
+
 		middlePage = getChildAt(1);
 		middlePage.setVisibility(View.VISIBLE);
-		middlePage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
+		middlePage.measure(MeasureSpec.makeMeasureSpec(pageWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
 		middlePage.layout(getWidth(), 0, getWidth() + pageWidth, getHeight());
 		
 		// A 65dp top offset for the right page. At density 2 this is 130px.
 		int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, context.getResources().getDisplayMetrics());
-		// Seven eighths of the width. For example, 800 gives 700.
-		pageWidth = getWidth() * 7 / 8;
 
 		rightPage = getChildAt(2);
 		rightPage.setVisibility(View.VISIBLE);
-		rightPage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
+		rightPage.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t - topMargin, MeasureSpec.EXACTLY));
 		rightPage.layout(getWidth(), topMargin, getWidth() * 2, getHeight());
 
 		Log.i("out", "onLayout()");

@@ -15,12 +15,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.Properties;
 
 /**
  * Stand-in for Umeng's update service, which can't be had here. The update server is a file,
- * update.properties in the app's files folder (versionCode, versionName, log, apk); no file is no
+ * update.properties (UTF-8) in the app's files folder (versionCode, versionName, log, apk); no file is no
  * answer. Downloading copies the named apk into external storage's Download folder.
  */
 public final class UmengUpdateAgent {
@@ -71,7 +72,7 @@ public final class UmengUpdateAgent {
 		}
 		Properties properties = new Properties();
 		try (InputStream in = new FileInputStream(new File(context.getFilesDir(), "update.properties"))) {
-			properties.load(in);
+			properties.load(new InputStreamReader(in, "UTF-8"));
 			UpdateResponse response = new UpdateResponse(properties);
 			if (response.versionCode <= installedVersion(context)) {
 				return 1;

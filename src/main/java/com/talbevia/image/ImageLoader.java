@@ -161,7 +161,7 @@ public final class ImageLoader {
 
 	private Bitmap load(String path, String key) {
 		File diskFile = new File(diskCacheDir, Integer.toHexString(key.hashCode()) + ".png");
-		Bitmap bitmap = BitmapFactory.decodeFile(diskFile.getPath());
+		Bitmap bitmap = diskFile.exists() ? BitmapFactory.decodeFile(diskFile.getPath()) : null;
 		if (bitmap == null) {
 			bitmap = decode(path);
 			if (bitmap == null) {

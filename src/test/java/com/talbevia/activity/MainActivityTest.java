@@ -2,9 +2,6 @@ package com.talbevia.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,17 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.statestore.MyApplication;
+import com.talbevia.AppDriver;
 import com.talbevia.fragment.GameFragment;
 import com.talbevia.fragment.RecordListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,28 +32,19 @@ public class MainActivityTest {
 	private MyApplication app;
 	private ListView menu;
 
-	/** Starts the app and waits until the screen-monitor thread has opened the menu. */
 	@Before
 	public void start() throws InterruptedException {
-		activity = Robolectric.setupActivity(MainActivity.class);
+		activity = AppDriver.start();
 		app = (MyApplication) activity.getApplication();
-		for (int i = 0; i < 100 && !app.isMenuShown(); i++) {
-			Thread.sleep(10);
-			settle();
-		}
-		settle();
 		menu = activity.findViewById(R.id.main_menu_listView);
 	}
 
-	/** Lets time pass and draws the screen, as a device would; drawing moves the menu's scroller. */
 	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		AppDriver.settle(activity);
 	}
 
 	private void tapMenu(int position) {
-		menu.performItemClick(menu.getChildAt(position), position, 0);
-		settle();
+		AppDriver.tapMenu(activity, position);
 	}
 
 	@Test

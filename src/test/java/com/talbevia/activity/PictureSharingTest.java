@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talbevia.social.SharePlatform;
 import com.talbevia.social.ShareService;

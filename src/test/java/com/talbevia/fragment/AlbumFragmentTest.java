@@ -3,7 +3,6 @@ package com.talbevia.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -13,9 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talbevia.AppDriver;
 import com.talbevia.activity.ImageDetailActivity;
 import com.talbevia.activity.MainActivity;
 import com.talbevia.activity.R;
@@ -33,7 +32,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlbumFragmentTest {
 	private static final int[][] SIZES = {{400, 200}, {200, 400}, {300, 300}};
 	private MainActivity activity;
-	private ListView menu;
 
 	@Before
 	public void emptyTheAlbum() {
@@ -72,23 +69,11 @@ public class AlbumFragmentTest {
 	}
 
 	private void startApp() throws InterruptedException {
-		activity = Robolectric.setupActivity(MainActivity.class);
-		menu = activity.findViewById(R.id.main_menu_listView);
-		for (int i = 0; i < 100 && menu.getChildCount() == 0; i++) {
-			Thread.sleep(10);
-			settle(activity);
-		}
-		settle(activity);
+		activity = AppDriver.start();
 	}
 
 	private void tapMenu(int position) {
-		menu.performItemClick(menu.getChildAt(position), position, 0);
-		settle(activity);
-	}
-
-	static void settle(Activity activity) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		AppDriver.tapMenu(activity, position);
 	}
 
 	/** Waits for the loader's background decode to reach the view. */
@@ -158,7 +143,7 @@ public class AlbumFragmentTest {
 		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		writeJpeg(photo, 120, 90);
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-		settle(activity);
+		AppDriver.settle(activity);
 		assertEquals(1, grid.getAdapter().getCount());
 
 		tapMenu(1);
@@ -171,7 +156,7 @@ public class AlbumFragmentTest {
 		putPhotos();
 		ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class,
 				new Intent().putExtra("extra_image", 1)).setup().get();
-		settle(viewer);
+		AppDriver.settle(viewer);
 		ViewPager pager = viewer.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
 		FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
@@ -181,7 +166,7 @@ public class AlbumFragmentTest {
 		assertTrue(Math.max(shown.getWidth(), shown.getHeight()) <= longest);
 
 		pager.setCurrentItem(2);
-		settle(viewer);
+		AppDriver.settle(viewer);
 		assertEquals(2, pager.getCurrentItem());
 		assertNotNull(awaitBitmap((ImageView) ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 2)).getView().findViewById(0x7f080045)));
 

@@ -7,19 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.statestore.MyApplication;
+import com.talbevia.AppDriver;
 import com.talbevia.activity.ChooseActivity;
 import com.talbevia.activity.MainActivity;
 import com.talbevia.activity.PictureSharingActivity;
@@ -42,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,22 +96,14 @@ public class GameFragmentTest {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		activity = Robolectric.setupActivity(MainActivity.class);
+		activity = AppDriver.start();
 		app = (MyApplication) activity.getApplication();
-		for (int i = 0; i < 100 && !app.isMenuShown(); i++) {
-			Thread.sleep(10);
-			settle();
-		}
-		settle();
-		ListView menu = activity.findViewById(R.id.main_menu_listView);
-		menu.performItemClick(menu.getChildAt(0), 0, 0);
-		settle();
+		AppDriver.tapMenu(activity, 0);
 		game = (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_mainview);
 	}
 
 	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		AppDriver.settle(activity);
 	}
 
 	/** One accelerometer event 60 ms after the last (the detector reads the wall clock), far from the last one. */

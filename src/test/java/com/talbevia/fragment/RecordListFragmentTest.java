@@ -2,8 +2,6 @@ package com.talbevia.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talbevia.AppDriver;
 import com.talbevia.activity.MainActivity;
 import com.talbevia.activity.R;
 import com.talbevia.db.Record;
@@ -37,25 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecordListFragmentTest {
 	private MainActivity activity;
-	private ListView menu;
 	private GameFragment game;
 
 	@Before
 	public void startApp() throws InterruptedException {
-		activity = Robolectric.setupActivity(MainActivity.class);
-		menu = activity.findViewById(R.id.main_menu_listView);
-		for (int i = 0; i < 100 && menu.getChildCount() == 0; i++) {
-			Thread.sleep(10);
-			settle();
-		}
-		settle();
+		activity = AppDriver.start();
 		game = (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_mainview);
 		Robolectric.setupContentProvider(GameFragmentTest.RecorderProvider.class, "recorder");
 	}
 
 	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		AppDriver.settle(activity);
 	}
 
 	/** Records an answer on the game screen: the recorder's result names a new file. */
@@ -69,8 +60,7 @@ public class RecordListFragmentTest {
 	}
 
 	private ListView openRecordings() {
-		menu.performItemClick(menu.getChildAt(2), 2, 0);
-		settle();
+		AppDriver.tapMenu(activity, 2);
 		View view = activity.getSupportFragmentManager().findFragmentById(R.id.main_mainview).getView();
 		while (!(view instanceof ListView)) {
 			view = ((ViewGroup) view).getChildAt(0);
@@ -86,8 +76,7 @@ public class RecordListFragmentTest {
 	public void listsRecordingsNewestFirstOrSaysThereAreNone() throws Exception {
 		ListView list = openRecordings();
 		assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
-		menu.performItemClick(menu.getChildAt(0), 0, 0);
-		settle();
+		AppDriver.tapMenu(activity, 0);
 
 		record("first.3gpp");
 		Thread.sleep(1100);

@@ -4,18 +4,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talbevia.AppDriver;
 import com.talbevia.activity.ContactUsActivity;
 import com.talbevia.activity.MainActivity;
 import com.talbevia.activity.R;
@@ -31,10 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,22 +47,10 @@ public class SettingsFragmentTest {
 	/** Starts the app and opens 设置 from the menu. */
 	@Before
 	public void openSettings() throws InterruptedException {
-		activity = Robolectric.setupActivity(MainActivity.class);
-		ListView menu = activity.findViewById(R.id.main_menu_listView);
-		for (int i = 0; i < 100 && menu.getChildCount() == 0; i++) {
-			Thread.sleep(10);
-			settle();
-		}
-		settle();
-		menu.performItemClick(menu.getChildAt(3), 3, 0);
-		settle();
+		activity = AppDriver.start();
+		AppDriver.tapMenu(activity, 3);
 		socialList = activity.findViewById(0x7f08003f);
 		aboutList = activity.findViewById(0x7f080040);
-	}
-
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 	}
 
 	private void network(int type) {

@@ -54,10 +54,6 @@ public class MyApplication extends Application {
 		this.backToHome = backToHome;
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
 	public void setActive(boolean active) {
 		this.active = active;
 	}
@@ -78,16 +74,8 @@ public class MyApplication extends Application {
 		this.shakeLocked = shakeLocked;
 	}
 
-	public ShakeDetector getShakeDetector() {
-		return shakeDetector;
-	}
-
 	public void setShakeDetector(ShakeDetector shakeDetector) {
 		this.shakeDetector = shakeDetector;
-	}
-
-	public MainActivity getMainActivity() {
-		return mainActivity;
 	}
 
 	public void setMainActivity(MainActivity mainActivity) {

@@ -1,6 +1,5 @@
 package com.talbevia.fragment;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 public final class AlbumFragment extends Fragment implements AdapterView.OnItemClickListener {
 	private PhotoAdapter adapter;
 	private ImageLoader imageLoader;
-	private BroadcastReceiver refreshReceiver;
+	private AdapterRefreshReceiver refreshReceiver;
 
 	public final BaseAdapter getAdapter() {
 		return this.adapter;
@@ -60,12 +59,7 @@ public final class AlbumFragment extends Fragment implements AdapterView.OnItemC
 		grid.setAdapter(this.adapter);
 		grid.setOnItemClickListener(this);
 
-		this.refreshReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context receiverContext, Intent intent) {
-				adapter.notifyDataSetChanged();
-			}
-		};
+		this.refreshReceiver = new AdapterRefreshReceiver(this.adapter);
 		context.registerReceiver(this.refreshReceiver, new IntentFilter("refresh views"));
 		return root;
 	}

@@ -1,8 +1,6 @@
 package com.talbevia.fragment;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,7 +26,7 @@ import java.util.ArrayList;
 public final class RecordListFragment extends Fragment implements AdapterView.OnItemClickListener {
 	private RecordAdapter adapter;
 	private RecordPlayUtil playUtil;
-	private BroadcastReceiver refreshReceiver;
+	private AdapterRefreshReceiver refreshReceiver;
 
 	public final BaseAdapter getAdapter() {
 		return this.adapter;
@@ -50,12 +48,7 @@ public final class RecordListFragment extends Fragment implements AdapterView.On
 		list.setAdapter(this.adapter);
 		list.setOnItemClickListener(this);
 
-		this.refreshReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context receiverContext, Intent intent) {
-				adapter.notifyDataSetChanged();
-			}
-		};
+		this.refreshReceiver = new AdapterRefreshReceiver(this.adapter);
 		context.registerReceiver(this.refreshReceiver, new IntentFilter("refresh listview"));
 		return root;
 	}

@@ -18,7 +18,7 @@ final class QuestionShakeListener implements ShakeListener {
 	@Override
 	public final void onShake() {
 		// A locked shake or an open drawer ignores the shake.
-		if (this.fragment.app.isShakeLocked() || this.fragment.app.isDrawerOpened() || this.fragment.lines.isEmpty()) {
+		if (this.fragment.app.isShakeLocked() || this.fragment.app.isDrawerOpened()) {
 			return;
 		}
 		this.fragment.soundPool.play(this.fragment.soundId, 1f, 1f, 0, 0, 1f);

@@ -50,8 +50,8 @@ public class PictureSharingActivity extends Activity implements View.OnClickList
 	private SharedPreferences.Editor prefsEditor;
 
 	/**
-	 * Defaults used until preferences are read. toggleShare writes only the preferences, so the
-	 * send path re-reads them before choosing platforms.
+	 * Defaults used until preferences are read. toggleShare writes only the preferences, so
+	 * onResume and the send path re-read them.
 	 */
 	private boolean weiboEnabled = true;
 	private boolean renrenEnabled = true;
@@ -325,6 +325,9 @@ public class PictureSharingActivity extends Activity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		renrenEnabled = prefs.getBoolean("renren", true);
+		tencentEnabled = prefs.getBoolean("tencent", true);
+		weiboEnabled = prefs.getBoolean("weibo", true);
 		
 		// Recomputed on return so a platform authorised while paused shows its colour icon. This
 		// only ever switches icons to colour, never to grey.

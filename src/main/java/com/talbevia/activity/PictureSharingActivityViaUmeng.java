@@ -74,7 +74,8 @@ public class PictureSharingActivityViaUmeng extends Activity {
 		
 	/**
 	 * Returns the whole picture file as bytes, read one byte at a time through the buffer. An
-	 * IOException while reading is logged, and the bytes read so far are returned.
+	 * IOException while reading is logged, and the bytes read so far are returned; a file that
+	 * cannot be opened gives none.
 	 */
 	final byte[] readFileBytes() {
 		BufferedInputStream bis = null;
@@ -83,6 +84,7 @@ public class PictureSharingActivityViaUmeng extends Activity {
 			bis = new BufferedInputStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return new byte[0];
 		}
 		int buf;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -111,6 +111,9 @@ public class PictureSharingTest {
 		weibo.performClick();
 		assertFalse(screen.getSharedPreferences("adventure", 0).getBoolean("weibo", true));
 		assertEquals(R.drawable.sina_weibo_gray_icon, iconRes(screen, R.id.weibo_icon));
+		screen.onPause();
+		screen.onResume();
+		assertEquals(R.drawable.sina_weibo_gray_icon, iconRes(screen, R.id.weibo_icon));
 		weibo.performClick();
 		assertTrue(screen.getSharedPreferences("adventure", 0).getBoolean("weibo", false));
 		assertEquals(R.drawable.sina_weibo_icon, iconRes(screen, R.id.weibo_icon));
@@ -180,5 +183,9 @@ public class PictureSharingTest {
 		Intent retry = shadowOf(failed.contentIntent).getSavedIntent();
 		assertEquals(PictureSharingActivityViaUmeng.class.getName(), retry.getComponent().getClassName());
 		assertEquals(photo.getPath(), retry.getStringExtra("picture_path"));
+
+		PictureSharingActivityViaUmeng fourth = open(PictureSharingActivityViaUmeng.class, null);
+		assertTrue(photo.delete());
+		assertEquals(0, fourth.readFileBytes().length);
 	}
 }

@@ -186,6 +186,7 @@ public final class GameFragment extends Fragment {
 						this.recordFile = FileUtil.createFile(this.buildFilePath(".3gpp"), recordsDir);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return;
 					}
 
 					// The recorder returns a content URI. Its "_data" column gives the file path,
@@ -286,6 +287,12 @@ public final class GameFragment extends Fragment {
 	}
 
 	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		this.soundPool.release();
+	}
+
+	@Override
 	public final void onDestroy() {
 		Log.v("GameFragment", "onDestroy()");
 		super.onDestroy();
@@ -310,7 +317,7 @@ public final class GameFragment extends Fragment {
 			this.shakeDetector.start();
 		}
 
-		if(this.rotateView.getBitmap().isRecycled() || this.rotateView.getBitmap() == null) {
+		if(this.rotateView.getBitmap() == null || this.rotateView.getBitmap().isRecycled()) {
 			this.rotateView.loadBitmap();
 		}
 	}

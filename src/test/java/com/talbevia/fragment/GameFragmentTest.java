@@ -24,6 +24,7 @@ import com.talbevia.activity.R;
 import com.talbevia.db.Record;
 import com.talbevia.db.RecordManager;
 import com.talbevia.tools.StoragePaths;
+import com.talbevia.widget.RotateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -169,6 +171,16 @@ public class GameFragmentTest {
 		shake();
 		assertTrue(questions(R.raw.party).contains(game.currentQuestion));
 		assertEquals(game.currentQuestion, shownQuestion());
+	}
+
+	@Test
+	public void resumingWithoutABottleLoadsItAgain() throws Exception {
+		Field bitmap = RotateView.class.getDeclaredField("bitmap");
+		bitmap.setAccessible(true);
+		bitmap.set(game.rotateView, null);
+		game.onPause();
+		game.onResume();
+		assertNotNull(game.rotateView.getBitmap());
 	}
 
 	@Test

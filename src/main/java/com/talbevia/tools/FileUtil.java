@@ -45,7 +45,7 @@ public final class FileUtil {
 		if (fileArray != null){
 			for(File file : fileArray){
 				if(file.isDirectory()){
-					listFilePaths(file.getAbsolutePath());
+					files.addAll(listFilePaths(file.getAbsolutePath()));
 				}else{
 					files.add(file.getAbsolutePath());
 				}

@@ -108,6 +108,9 @@ public class AlbumFragmentTest {
 	@Test
 	public void albumShowsThePhotosAndOpensTheViewer() throws Exception {
 		putPhotos();
+		File older = new File(StoragePaths.imagesDir, "older");
+		older.mkdir();
+		assertTrue(new File(StoragePaths.imagesDir, "2026-12-03.jpg").renameTo(new File(older, "2026-12-03.jpg")));
 		startApp();
 		tapMenu(1);
 		GridView grid = grid();

@@ -34,7 +34,8 @@ final class WheelDrawThread extends Thread {
 		wheel.arcPath = new Path();
 		if (stopAngle > 0)
 			wheel.arcPath.addArc(rectF, startAngle, stopAngle);
-		wheel.arcPath.addArc(rectF, startAngle - stopAngle, -stopAngle);
+		else
+			wheel.arcPath.addArc(rectF, startAngle - stopAngle, -stopAngle);
 		wheel.canvas.drawTextOnPath(string, wheel.arcPath, 5, -10, wheel.paint);
 		wheel.canvas.save();
 	}
@@ -95,11 +96,10 @@ final class WheelDrawThread extends Thread {
 				}
 				if (wheel.spinSpeed <= 0)
 					wheel.spinning = false;
-			} else {
-				// This removes the full turn that drawSectors added. Angles 360 apart draw the
-				// same, so the wheel stays still.
-				wheel.startAngle += -360;
 			}
+			// This removes the full turn that drawSectors added, in either direction. Angles 360
+			// apart draw the same, so only the spin moves the wheel.
+			wheel.startAngle += wheel.clockwise ? -360 : 360;
 
 
 			wheel.holder.unlockCanvasAndPost(wheel.canvas);

@@ -15,7 +15,7 @@ import android.view.SurfaceView;
  * fields directly.
  */
 public class WheelView extends SurfaceView implements SurfaceHolder.Callback {
-	boolean destroyed;
+	volatile boolean destroyed;
 	float viewWidth;
 	float viewHeight;
 	private boolean surfaceReady;
@@ -64,13 +64,15 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// Starts only a thread that has already been assigned. A Thread can be started just once.
-		if (drawThread != null)
+		// Starts only a thread that has already been assigned and not yet started. A Thread can be
+		// started just once.
+		if (drawThread != null && drawThread.getState() == Thread.State.NEW)
 			drawThread.start();
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		surfaceReady = true;
+		destroyed = false;
 		drawThread = new WheelDrawThread();
 		drawThread.wheel = this;
 		// The size is stored for the draw thread to use when finding the wheel center.
@@ -80,8 +82,15 @@ public class WheelView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceReady = false;
-		drawThread = null;
-		// Setting this flag ends WheelDrawThread's loop.
+		// Setting this flag ends WheelDrawThread's loop; waiting for the thread keeps it off the
+		// surface once this returns.
 		destroyed = true;
+		try {
+			if (drawThread != null)
+				drawThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		drawThread = null;
 	}
 }

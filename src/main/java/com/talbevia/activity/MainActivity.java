@@ -79,7 +79,7 @@ public class MainActivity extends FragmentActivity {
 		hideMenu2();		
 		overridePendingTransition(R.anim.anim_out, 0);
 		
-		((com.statestore.MyApplication)getApplicationContext()).setMainActivity(new MainActivity());
+		((com.statestore.MyApplication)getApplicationContext()).setMainActivity(this);
 		// The runnable holds this activity. No reference to the thread is kept, so nothing here
 		// stops it.
 		Thread screenMonitor = new Thread(new MainActivityRunnable(this));
@@ -147,7 +147,8 @@ public class MainActivity extends FragmentActivity {
 			hideMenu2();
 			this.app.setMenuShown(false);
 		}
-		else {
+		else if (this.app.getScroller().isFinished()) {
+			// showMenu2 refuses while the scroller moves; the menu is then not marked shown.
 			showMenu2();
 			this.app.setMenuShown(true);
 		}
@@ -199,6 +200,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -70,6 +70,13 @@ public class MainActivityTest {
 		settle();
 		assertTrue(app.isMenuShown());
 		assertEquals(0, sliding.getScrollX());
+		activity.onButtonShowMenuClick(null);
+		activity.onButtonShowMenuClick(null);
+		settle();
+		assertFalse(app.isMenuShown());
+		assertEquals(sliding.getWidth(), sliding.getScrollX());
+		activity.onButtonShowMenuClick(null);
+		settle();
 		tapMenu(0);
 		GameFragment game = (GameFragment) activity.fragments.get(0);
 		assertTrue(game.isVisible());

@@ -40,10 +40,13 @@ public final class RecordManager {
 				if(cursor.moveToNext() && cursor.getInt(0) > 0) {
 					exists = true;
 				}
+				cursor.close();
 			} catch (Exception e) {
 				return exists;
 			} finally {
-				database.close();
+				if(database != null) {
+					database.close();
+				}
 			}
 		}
 

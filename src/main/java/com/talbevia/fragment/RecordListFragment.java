@@ -89,6 +89,7 @@ public final class RecordListFragment extends Fragment implements AdapterView.On
 	public final void onDestroyView() {
 		super.onDestroyView();
 		this.getActivity().unregisterReceiver(this.refreshReceiver);
+		this.playUtil.release();
 	}
 
 	/**

@@ -40,13 +40,14 @@ public final class RecordPlayUtil {
 		try {
 			// reset returns the player to idle, the only state in which setDataSource is accepted.
 			player.reset();
+			playing = false;
 			player.setDataSource(path);
 			// prepare blocks until the source is ready.
 			player.prepare();
 			player.start();
 			playing = true;
 		} catch (IllegalArgumentException e) {
-			// On failure the stack trace is printed and playing keeps its earlier value.
+			// On failure the stack trace is printed and playing stays false.
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -66,5 +67,12 @@ public final class RecordPlayUtil {
 
 	public final boolean isPlaying() {
 		return playing;
+	}
+
+	/**
+	 * Frees the player; the helper is not used after this.
+	 */
+	public final void release() {
+		player.release();
 	}
 }

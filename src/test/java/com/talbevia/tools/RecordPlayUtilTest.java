@@ -42,5 +42,9 @@ public class RecordPlayUtilTest {
 		assertEquals(-1, util.getPosition());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("refresh listview", sent.get(sent.size() - 1).getAction());
+
+		util.playRecord2("/records/a.3gpp");
+		util.playRecord2("/records/missing.3gpp");
+		assertFalse(util.isPlaying());
 	}
 }

@@ -10,9 +10,9 @@ final class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerA
    */
   private final int pageCount;
 
-  public ImagePagerAdapter(ImageDetailActivity paramImageDetailActivity, android.support.v4.app.FragmentManager paraml, int paramInt)
+  public ImagePagerAdapter(ImageDetailActivity paramImageDetailActivity, android.support.v4.app.FragmentManager fragmentManager, int paramInt)
   {
-    super(paraml);
+    super(fragmentManager);
     this.imageDetailActivity = paramImageDetailActivity;
     this.pageCount = paramInt;
   }

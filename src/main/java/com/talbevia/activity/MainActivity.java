@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 		 *  build menu list 
 		 */
 		menuList = (ListView) findViewById(R.id.main_menu_listView);
-		MainMenuAdapter mainMenuAdapter = new MainMenuAdapter(this, this.getApplicationContext(), (byte) 0);
+		MainMenuAdapter mainMenuAdapter = new MainMenuAdapter(this, this.getApplicationContext());
 		menuList.setAdapter(mainMenuAdapter);
 		menuList.setDivider(getResources().getDrawable(R.drawable.line));
 		menuList.setOnItemClickListener(new MainTabClickListener(this));
@@ -111,7 +111,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Called from the screen-monitor thread: opens the menu on the UI thread.
 	 */
-	static void access$000(final MainActivity activity) {
+	static void openMenuOnUiThread(final MainActivity activity) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				activity.showMenu2();

@@ -11,10 +11,10 @@ final class MainActivityRunnable
   }
 
   /**
-   * Runs MainActivity.access$000 on the captured activity when this is posted.
+   * Runs MainActivity.openMenuOnUiThread on the captured activity when this is posted.
    */
   public final void run()
   {
-    MainActivity.access$000(this.mainActivity);
+    MainActivity.openMenuOnUiThread(this.mainActivity);
   }
 }

@@ -18,18 +18,12 @@ final class MainMenuAdapter extends BaseAdapter
   private Context context;
   private LayoutInflater inflater;
 
-  private MainMenuAdapter(MainActivity paramMainActivity, Context paramContext)
+  MainMenuAdapter(MainActivity paramMainActivity, Context paramContext)
   {
     this.mainActivity = paramMainActivity;
     this.itemCount = 4;
     this.context = paramContext;
     this.inflater = LayoutInflater.from(paramContext);
-  }
-
-  // Package-visible entry point to the private constructor.
-  MainMenuAdapter(MainActivity paramMainActivity, Context paramContext, byte paramByte)
-  {
-    this(paramMainActivity, paramContext);
   }
 
   /**

@@ -29,13 +29,13 @@ final class MainTabClickListener
       // menu rows.
       if (this.mainActivity.menuState != paramInt)
       {
-        android.support.v4.app.FragmentTransaction localu = this.mainActivity.getSupportFragmentManager().beginTransaction();
-        localu.hide((Fragment)this.mainActivity.fragments.get(this.mainActivity.menuState));
+        android.support.v4.app.FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.hide((Fragment)this.mainActivity.fragments.get(this.mainActivity.menuState));
         // Only when isAdded() is false is the fragment passed with container 2131230734.
         if (!((Fragment)this.mainActivity.fragments.get(paramInt)).isAdded())
-          localu.add(2131230734, (Fragment)this.mainActivity.fragments.get(paramInt));
-        localu.show((Fragment)this.mainActivity.fragments.get(paramInt));
-        localu.commit();
+          transaction.add(2131230734, (Fragment)this.mainActivity.fragments.get(paramInt));
+        transaction.show((Fragment)this.mainActivity.fragments.get(paramInt));
+        transaction.commit();
       }
       this.mainActivity.hideMenu2();
       // Positions outside 0–3 return without changing menuState. Case 3 leaves the switch and runs

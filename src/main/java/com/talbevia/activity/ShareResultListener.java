@@ -41,7 +41,7 @@ final class ShareResultListener
     // still ends in the success toast.
     if (this.shareSubmitListener.pictureSharingActivity.selectedShares.size() == this.shareMedias.length)
     {
-      NotificationCompat.Builder localae = new NotificationCompat.Builder(this.shareSubmitListener.pictureSharingActivity.context);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this.shareSubmitListener.pictureSharingActivity.context);
       Intent localIntent = new Intent();
       localIntent.setClass(this.shareSubmitListener.pictureSharingActivity.context, PictureSharingActivityViaUmeng.class);
       localIntent.putExtras(this.shareSubmitListener.pictureSharingActivity.getIntent().getExtras());
@@ -49,8 +49,8 @@ final class ShareResultListener
       // "picture_path" comes back on retry.
       PendingIntent localPendingIntent = PendingIntent.getActivity(this.shareSubmitListener.pictureSharingActivity.context, localIntent.hashCode(), localIntent, 0);
       Log.v("PictureSharingActivityViaUmeng", localIntent.getExtras().getString("picture_path"));
-      localae.setSmallIcon(R.drawable.ic_launcher).setContentIntent(localPendingIntent).setContentTitle("分享失败").setContentText("点击进入分享页面重新分享").setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
-      PictureSharingActivityViaUmeng.pendingShares.add(localae);
+      builder.setSmallIcon(R.drawable.ic_launcher).setContentIntent(localPendingIntent).setContentTitle("分享失败").setContentText("点击进入分享页面重新分享").setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
+      PictureSharingActivityViaUmeng.pendingShares.add(builder);
     }
     // Every started share has finished: report the outcome and reset the counters.
     if (PictureSharingActivityViaUmeng.sharedCountA == PictureSharingActivityViaUmeng.sharedCountB)
@@ -65,9 +65,9 @@ final class ShareResultListener
         Iterator localIterator = PictureSharingActivityViaUmeng.pendingShares.iterator();
         while (localIterator.hasNext())
         {
-          NotificationCompat.Builder localae2 = (NotificationCompat.Builder)localIterator.next();
+          NotificationCompat.Builder queued = (NotificationCompat.Builder)localIterator.next();
           // Each queued notification is posted under its own hashCode, so none replaces another.
-          this.shareSubmitListener.pictureSharingActivity.notificationManager.notify(localae2.hashCode(), localae2.getNotification());
+          this.shareSubmitListener.pictureSharingActivity.notificationManager.notify(queued.hashCode(), queued.getNotification());
         }
       }
       PictureSharingActivityViaUmeng.pendingShares.clear();

@@ -67,9 +67,9 @@ final class ShareSubmitListener
     localUMShareMsg.text = this.pictureSharingActivity.contentEdit.getText().toString();
     UMRichMedia localUMRichMedia = new UMRichMedia(this.pictureSharingActivity.readFileBytes(), UMediaObject.MediaType.IMAGE);
     localUMShareMsg.setMediaData(localUMRichMedia);
-    final NotificationCompat.Builder localae = new NotificationCompat.Builder(this.pictureSharingActivity.context).setSmallIcon(R.drawable.ic_launcher).setContentTitle("正在分享中").setAutoCancel(true);
+    final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.pictureSharingActivity.context).setSmallIcon(R.drawable.ic_launcher).setContentTitle("正在分享中").setAutoCancel(true);
     // Notification id 0 is cancelled by ShareResultListener once all started posts have finished.
-    this.pictureSharingActivity.notificationManager.notify(0, localae.getNotification());
+    this.pictureSharingActivity.notificationManager.notify(0, builder.getNotification());
     for (int i = 0; i < arrayOfSHARE_MEDIA.length; i++)
     {
       SHARE_MEDIA localSHARE_MEDIA = arrayOfSHARE_MEDIA[i];

@@ -36,7 +36,7 @@ final class SettingsAdapter extends BaseAdapter {
 	public final View getView(int position, View view, ViewGroup parent) {
 		// A new row is inflated for every call. The holder only reaches the title and is not kept,
 		// and positions past 2 return the passed view.
-		SettingsViewHolder holder = new SettingsViewHolder(this, (byte)0);
+		SettingsViewHolder holder = new SettingsViewHolder(this);
 		switch(position) {
 		case 0:
 			view = this.inflater.inflate(2130903055, (ViewGroup)null);

@@ -44,7 +44,7 @@ final class SocialAdapter extends BaseAdapter {
 		switch(position) {
 			case 0:
 				view = this.inflater.inflate(2130903058, (ViewGroup)null);
-				holder = new SocialViewHolder(this, (byte)0);
+				holder = new SocialViewHolder(this);
 				// All three layouts share the same title and button IDs. The holder is used only
 				// while binding and is never attached to the view.
 				holder.title = (TextView)view.findViewById(2131230787);
@@ -54,7 +54,7 @@ final class SocialAdapter extends BaseAdapter {
 				break;
 			case 1:
 				view = this.inflater.inflate(2130903057, (ViewGroup)null);
-				holder = new SocialViewHolder(this, (byte)0);
+				holder = new SocialViewHolder(this);
 				holder.title = (TextView)view.findViewById(2131230787);
 				holder.actionButton = (Button)view.findViewById(2131230788);
 				holder.title.setText("腾讯微博");
@@ -62,7 +62,7 @@ final class SocialAdapter extends BaseAdapter {
 				break;
 			case 2:
 				view = this.inflater.inflate(2130903056, (ViewGroup)null);
-				holder = new SocialViewHolder(this, (byte)0);
+				holder = new SocialViewHolder(this);
 				holder.title = (TextView)view.findViewById(2131230787);
 				holder.actionButton = (Button)view.findViewById(2131230788);
 				holder.title.setText("新浪微博");

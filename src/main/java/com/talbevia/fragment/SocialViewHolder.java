@@ -4,15 +4,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 final class SocialViewHolder {
-	private SocialViewHolder(SocialAdapter adapter) {
+	SocialViewHolder(SocialAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The byte argument only selects this constructor. Its value is ignored.
-	 */
-	SocialViewHolder(SocialAdapter adapter, byte unused) {
-		this(adapter);
 	}
 
 	Button actionButton;

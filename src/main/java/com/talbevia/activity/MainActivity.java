@@ -75,8 +75,8 @@ public class MainActivity extends FragmentActivity {
 		transaction.commit();
 		
 		// The menu-shown flag lives in the application object, so it outlives this activity.
-		// hideMenu2 acts only while that flag is set.
-		hideMenu2();		
+		// hideMenu acts only while that flag is set.
+		hideMenu();		
 		overridePendingTransition(R.anim.anim_out, 0);
 		
 		((com.statestore.MyApplication)getApplicationContext()).setMainActivity(this);
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * display menu 
 	 */
-	private void showMenu2(){
+	private void showMenu(){
 		// Opening is refused while the scroller is still moving, so a tap during the slide does
 		// nothing.
 		if (!this.app.isMenuShown() && this.app.getScroller().isFinished()) {
@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity {
 	static void openMenuOnUiThread(final MainActivity activity) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				activity.showMenu2();
+				activity.showMenu();
 			}
 		});
 	}
@@ -122,7 +122,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * hide menu
 	 */
-	public final void hideMenu2(){
+	public final void hideMenu(){
 		if (this.app.isMenuShown()) {
 			Log.v("MainActivity", "hideMenu()");
 			slidingMenu.closeMenu();	
@@ -144,12 +144,12 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void onButtonShowMenuClick(View view) {
 		if (this.app.isMenuShown()) {
-			hideMenu2();
+			hideMenu();
 			this.app.setMenuShown(false);
 		}
 		else if (this.app.getScroller().isFinished()) {
-			// showMenu2 refuses while the scroller moves; the menu is then not marked shown.
-			showMenu2();
+			// showMenu refuses while the scroller moves; the menu is then not marked shown.
+			showMenu();
 			this.app.setMenuShown(true);
 		}
 	}
@@ -185,7 +185,7 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 			else {
-				showMenu2();
+				showMenu();
 			}
 			ret = true;
 		}

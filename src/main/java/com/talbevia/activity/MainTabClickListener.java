@@ -37,7 +37,7 @@ final class MainTabClickListener
         transaction.show((Fragment)this.mainActivity.fragments.get(paramInt));
         transaction.commit();
       }
-      this.mainActivity.hideMenu2();
+      this.mainActivity.hideMenu();
       // Positions outside 0–3 return without changing menuState. Case 3 leaves the switch and runs
       // the two lines below it.
       switch (paramInt)

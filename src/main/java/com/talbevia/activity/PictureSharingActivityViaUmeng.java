@@ -39,7 +39,7 @@ public class PictureSharingActivityViaUmeng extends Activity {
 	 * Static, so shared by every instance and kept for as long as the process lives, across screen
 	 * recreation.
 	 */
-	static int sharedCountA = 0, sharedCountB = 0;
+	static int finishedShareCount = 0, startedShareCount = 0;
 	static ArrayList pendingShares = new ArrayList();
 	private Button backButton;
 	private Button shareButton;

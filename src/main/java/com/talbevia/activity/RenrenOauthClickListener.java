@@ -31,7 +31,7 @@ final class RenrenOauthClickListener
       {
         this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
         UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("renren oauth", RequestType.SOCIAL);
-        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN, new RenrenAuthListener2(this));
+        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN, new RenrenAuthListener(this));
         return;
       }
       // The new value inverts the saved "renren" flag, default true, so an authorized account's

@@ -14,8 +14,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import java.util.Iterator;
 
 /**
- * Result callback for one target of one submit. sharedCountB counts started posts and sharedCountA
- * counts finished ones.
+ * Result callback for one target of one submit. startedShareCount counts started posts and
+ * finishedShareCount counts finished ones.
  */
 final class ShareResultListener
   implements SocializeListeners.SnsPostListener
@@ -36,7 +36,7 @@ final class ShareResultListener
     // Any status other than 200 counts as a failure for this target.
     if (paramInt != 200)
       this.shareSubmitListener.pictureSharingActivity.selectedShares.add(this.shareMedia);
-    PictureSharingActivityViaUmeng.sharedCountA = 1 + PictureSharingActivityViaUmeng.sharedCountA;
+    PictureSharingActivityViaUmeng.finishedShareCount = 1 + PictureSharingActivityViaUmeng.finishedShareCount;
     // A retry notification is queued only when every target of this submit failed. Partial failure
     // still ends in the success toast.
     if (this.shareSubmitListener.pictureSharingActivity.selectedShares.size() == this.shareMedias.length)
@@ -53,7 +53,7 @@ final class ShareResultListener
       PictureSharingActivityViaUmeng.pendingShares.add(builder);
     }
     // Every started share has finished: report the outcome and reset the counters.
-    if (PictureSharingActivityViaUmeng.sharedCountA == PictureSharingActivityViaUmeng.sharedCountB)
+    if (PictureSharingActivityViaUmeng.finishedShareCount == PictureSharingActivityViaUmeng.startedShareCount)
     {
       this.shareSubmitListener.pictureSharingActivity.notificationManager.cancel(0);
       if (PictureSharingActivityViaUmeng.pendingShares.isEmpty())
@@ -71,15 +71,15 @@ final class ShareResultListener
         }
       }
       PictureSharingActivityViaUmeng.pendingShares.clear();
-      // Reset so the next submit counts from zero. For example, two targets make B=2, and the
-      // report runs when A reaches 2.
-      PictureSharingActivityViaUmeng.sharedCountB = 0;
-      PictureSharingActivityViaUmeng.sharedCountA = 0;
+      // Reset so the next submit counts from zero. For example, two targets make the started
+      // count 2, and the report runs when the finished count reaches 2.
+      PictureSharingActivityViaUmeng.startedShareCount = 0;
+      PictureSharingActivityViaUmeng.finishedShareCount = 0;
     }
   }
 
   public final void onStart()
   {
-    PictureSharingActivityViaUmeng.sharedCountB = 1 + PictureSharingActivityViaUmeng.sharedCountB;
+    PictureSharingActivityViaUmeng.startedShareCount = 1 + PictureSharingActivityViaUmeng.startedShareCount;
   }
 }

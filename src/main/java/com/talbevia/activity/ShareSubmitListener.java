@@ -57,7 +57,7 @@ final class ShareSubmitListener
       return;
     }
     // Shares still running from an earlier submit put this one in the queue.
-    if (PictureSharingActivityViaUmeng.sharedCountB - PictureSharingActivityViaUmeng.sharedCountA > 0)
+    if (PictureSharingActivityViaUmeng.startedShareCount - PictureSharingActivityViaUmeng.finishedShareCount > 0)
       Toast.makeText(this.pictureSharingActivity.context, "已经加入分享队列", 0).show();
     else
       Toast.makeText(this.pictureSharingActivity.context, "开始分享~", 0).show();

@@ -56,9 +56,9 @@ public final class RecordListFragment extends Fragment implements AdapterView.On
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (this.playUtil.isPlaying() && this.playUtil.getPosition() == position) {
-			this.playUtil.stop2();
+			this.playUtil.stop();
 		} else {
-			this.playUtil.playRecord2(((Record) this.adapter.getItem(position)).getPath());
+			this.playUtil.playRecord(((Record) this.adapter.getItem(position)).getPath());
 			this.playUtil.setPosition(position);
 		}
 		this.adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public final class RecordListFragment extends Fragment implements AdapterView.On
 
 	private void stopPlaying() {
 		if (this.playUtil != null && this.playUtil.isPlaying()) {
-			this.playUtil.stop2();
+			this.playUtil.stop();
 			this.adapter.notifyDataSetChanged();
 		}
 	}

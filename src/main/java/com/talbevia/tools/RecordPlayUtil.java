@@ -35,7 +35,7 @@ public final class RecordPlayUtil {
 		position = _position;
 	}
 
-	public final void playRecord2(String path) {
+	public final void playRecord(String path) {
 		Log.v(logTag, "playRecord()");
 		try {
 			// reset returns the player to idle, the only state in which setDataSource is accepted.
@@ -56,7 +56,7 @@ public final class RecordPlayUtil {
 		}
 	}
 
-	public final void stop2() {
+	public final void stop() {
 		Log.v(logTag, "stop()");
 		player.stop();
 		playing = false;

@@ -161,10 +161,10 @@ public class PictureSharingTest {
 		second.findViewById(R.id.send_button).performClick();
 		assertEquals("已经加入分享队列", ShadowToast.getTextOfLatestToast());
 		assertTrue(first.isFinishing() && second.isFinishing());
-		await(() -> PictureSharingActivityViaUmeng.sharedCountB == 0);
+		await(() -> PictureSharingActivityViaUmeng.startedShareCount == 0);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(notifications).getNotification(0));
-		assertEquals(0, PictureSharingActivityViaUmeng.sharedCountB);
+		assertEquals(0, PictureSharingActivityViaUmeng.startedShareCount);
 
 		for (String platform : new String[] {"TENCENT", "RENREN"}) {
 			File folder = new File(first.getFilesDir(), "umeng_social/" + platform);
@@ -176,7 +176,7 @@ public class PictureSharingTest {
 		ShadowToast.reset();
 		PictureSharingActivityViaUmeng third = open(PictureSharingActivityViaUmeng.class, null);
 		third.findViewById(R.id.send_button).performClick();
-		await(() -> PictureSharingActivityViaUmeng.sharedCountB == 0);
+		await(() -> PictureSharingActivityViaUmeng.startedShareCount == 0);
 		assertNull(shadowOf(notifications).getNotification(0));
 		Notification failed = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("分享失败", shadowOf(failed).getContentTitle());

@@ -27,14 +27,14 @@ public class RecordPlayUtilTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/records/a.3gpp"), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		RecordPlayUtil util = new RecordPlayUtil(app);
-		util.playRecord2("/records/a.3gpp");
+		util.playRecord("/records/a.3gpp");
 		util.setPosition(3);
 		assertTrue(util.isPlaying());
-		util.stop2();
+		util.stop();
 		assertFalse(util.isPlaying());
 		assertEquals(-1, util.getPosition());
 
-		util.playRecord2("/records/a.3gpp");
+		util.playRecord("/records/a.3gpp");
 		util.setPosition(1);
 		assertTrue(util.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -43,8 +43,8 @@ public class RecordPlayUtilTest {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("refresh listview", sent.get(sent.size() - 1).getAction());
 
-		util.playRecord2("/records/a.3gpp");
-		util.playRecord2("/records/missing.3gpp");
+		util.playRecord("/records/a.3gpp");
+		util.playRecord("/records/missing.3gpp");
 		assertFalse(util.isPlaying());
 	}
 }

@@ -8,12 +8,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
-final class RenrenAuthListener2
+final class RenrenAuthListener
   implements SocializeListeners.UMAuthListener
 {
   final RenrenOauthClickListener renrenOauthClickListener;
 
-  RenrenAuthListener2(RenrenOauthClickListener paramRenrenOauthClickListener)
+  RenrenAuthListener(RenrenOauthClickListener paramRenrenOauthClickListener)
   {
     this.renrenOauthClickListener = paramRenrenOauthClickListener;
   }

@@ -33,8 +33,8 @@ public final class ImageDetailFragment extends Fragment
   // Inflates the layout and looks up the image view.
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903059, paramViewGroup, false);
-    this.imageView = ((ImageView)localView.findViewById(2131230789));
+    View localView = paramLayoutInflater.inflate(R.layout.image_detail_fragment, paramViewGroup, false);
+    this.imageView = ((ImageView)localView.findViewById(R.id.image_detail_image));
     return localView;
   }
 

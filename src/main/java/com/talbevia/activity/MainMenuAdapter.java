@@ -50,26 +50,26 @@ final class MainMenuAdapter extends BaseAdapter
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     // A new row is inflated on every call, with a null parent; paramView is not reused.
-    View localView = this.inflater.inflate(2130903043, null);
+    View localView = this.inflater.inflate(R.layout.menu_item, null);
     MenuItemHolder localMenuItemHolder = new MenuItemHolder(this.mainActivity);
-    localMenuItemHolder.iconView = ((ImageView)localView.findViewById(2131230735));
-    localMenuItemHolder.titleView = ((TextView)localView.findViewById(2131230736));
+    localMenuItemHolder.iconView = ((ImageView)localView.findViewById(R.id.menu_item_icon));
+    localMenuItemHolder.titleView = ((TextView)localView.findViewById(R.id.menu_item_title));
     switch (paramInt)
     {
     case 0:
-      localMenuItemHolder.iconView.setImageResource(2130837513);
+      localMenuItemHolder.iconView.setImageResource(R.drawable.menu_home);
       localMenuItemHolder.titleView.setText("主页");
       break;
     case 1:
-      localMenuItemHolder.iconView.setImageResource(2130837514);
+      localMenuItemHolder.iconView.setImageResource(R.drawable.menu_photos);
       localMenuItemHolder.titleView.setText("聚会照片");
       break;
     case 2:
-      localMenuItemHolder.iconView.setImageResource(2130837515);
+      localMenuItemHolder.iconView.setImageResource(R.drawable.menu_records);
       localMenuItemHolder.titleView.setText("聚会录音");
       break;
     case 3:
-      localMenuItemHolder.iconView.setImageResource(2130837516);
+      localMenuItemHolder.iconView.setImageResource(R.drawable.menu_settings);
       localMenuItemHolder.titleView.setText("设置");
       break;
     // Any other position keeps the layout's default icon and text.

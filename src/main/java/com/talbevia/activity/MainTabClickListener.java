@@ -31,9 +31,9 @@ final class MainTabClickListener
       {
         android.support.v4.app.FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
         transaction.hide((Fragment)this.mainActivity.fragments.get(this.mainActivity.menuState));
-        // Only when isAdded() is false is the fragment passed with container 2131230734.
+        // Only when isAdded() is false is the fragment passed with container R.id.main_mainview.
         if (!((Fragment)this.mainActivity.fragments.get(paramInt)).isAdded())
-          transaction.add(2131230734, (Fragment)this.mainActivity.fragments.get(paramInt));
+          transaction.add(R.id.main_mainview, (Fragment)this.mainActivity.fragments.get(paramInt));
         transaction.show((Fragment)this.mainActivity.fragments.get(paramInt));
         transaction.commit();
       }

@@ -32,7 +32,7 @@ final class RenrenAuthListener
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
     {
       Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权成功", 0).show();
-      this.renrenOauthClickListener.pictureSharingActivity.renrenIcon.setImageResource(2130837529);
+      this.renrenOauthClickListener.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_icon);
       return;
     }
     Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权失败", 0).show();

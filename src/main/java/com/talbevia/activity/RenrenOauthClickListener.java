@@ -29,7 +29,7 @@ final class RenrenOauthClickListener
       // "renren" flag stays as stored.
       if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN))
       {
-        this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
+        this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_gray_icon);
         UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("renren oauth", RequestType.SOCIAL);
         localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN, new RenrenAuthListener(this));
         return;
@@ -42,11 +42,10 @@ final class RenrenOauthClickListener
       this.pictureSharingActivity.renrenEnabled = !localSharedPreferences2.getBoolean("renren", true);
       localEditor2.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
       localEditor2.commit();
-      // 2130837530 marks the switch off, 2130837529 on.
       if (!this.pictureSharingActivity.renrenEnabled)
-        this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
+        this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_gray_icon);
       else
-        this.pictureSharingActivity.renrenIcon.setImageResource(2130837529);
+        this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_icon);
       return;
     }
     // Without network, an authorized account can still be toggled; otherwise the
@@ -59,9 +58,9 @@ final class RenrenOauthClickListener
       localEditor1.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
       localEditor1.commit();
       if (!this.pictureSharingActivity.renrenEnabled)
-        this.pictureSharingActivity.renrenIcon.setImageResource(2130837530);
+        this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_gray_icon);
       else
-        this.pictureSharingActivity.renrenIcon.setImageResource(2130837529);
+        this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_icon);
       return;
     }
     Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();

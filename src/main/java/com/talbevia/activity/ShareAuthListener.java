@@ -27,7 +27,7 @@ final class ShareAuthListener implements SocializeListeners.UMAuthListener {
 		// "uid".
 		if(bundle != null && !TextUtils.isEmpty(bundle.getString("uid"))) {
 			Toast.makeText(owner.pictureSharingActivity.context, "授权成功", Toast.LENGTH_SHORT).show();
-			owner.pictureSharingActivity.tencentIcon.setImageResource(2130837531);
+			owner.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_icon);
 		} else {
 			Toast.makeText(owner.pictureSharingActivity.context, "授权失败", Toast.LENGTH_SHORT).show();
 		}

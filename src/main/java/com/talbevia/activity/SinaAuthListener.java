@@ -32,7 +32,7 @@ final class SinaAuthListener
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
     {
       Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权成功", 0).show();
-      this.sinaOauthClickListener.pictureSharingActivity.weiboIcon.setImageResource(2130837535);
+      this.sinaOauthClickListener.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_icon);
       return;
     }
     Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权失败", 0).show();

@@ -29,7 +29,7 @@ final class SinaOauthClickListener
       // stored switch is left unchanged.
       if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.SINA))
       {
-        this.pictureSharingActivity.weiboIcon.setImageResource(2130837536);
+        this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_gray_icon);
         UMSocialService localUMSocialService3 = UMServiceFactory.getUMSocialService("sina oauth", RequestType.SOCIAL);
         localUMSocialService3.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.SINA, new SinaAuthListener(this));
         return;
@@ -42,11 +42,10 @@ final class SinaOauthClickListener
       this.pictureSharingActivity.weiboEnabled = !localSharedPreferences2.getBoolean("weibo", true);
       localEditor2.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
       localEditor2.commit();
-      // 2130837536 is shown when the switch is off, 2130837535 when it is on.
       if (!this.pictureSharingActivity.weiboEnabled)
-        this.pictureSharingActivity.weiboIcon.setImageResource(2130837536);
+        this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_gray_icon);
       else
-        this.pictureSharingActivity.weiboIcon.setImageResource(2130837535);
+        this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_icon);
       return;
     }
     // Offline, an authorized account can still be toggled; only an unauthorized one gets the
@@ -59,9 +58,9 @@ final class SinaOauthClickListener
       localEditor1.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
       localEditor1.commit();
       if (!this.pictureSharingActivity.weiboEnabled)
-        this.pictureSharingActivity.weiboIcon.setImageResource(2130837536);
+        this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_gray_icon);
       else
-        this.pictureSharingActivity.weiboIcon.setImageResource(2130837535);
+        this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_icon);
       return;
     }
     Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();

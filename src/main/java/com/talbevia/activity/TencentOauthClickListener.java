@@ -29,7 +29,7 @@ final class TencentOauthClickListener
       // changing the stored "qq" flag.
       if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT))
       {
-        this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
+        this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_gray_icon);
         UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("tencent oauth", RequestType.SOCIAL);
         localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT, new ShareAuthListener(this));
         return;
@@ -42,11 +42,10 @@ final class TencentOauthClickListener
       this.pictureSharingActivity.qqEnabled = !localSharedPreferences2.getBoolean("qq", true);
       localEditor2.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
       localEditor2.commit();
-      // 2130837532 is the off image and 2130837531 the on image.
       if (!this.pictureSharingActivity.qqEnabled)
-        this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
+        this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_gray_icon);
       else
-        this.pictureSharingActivity.tencentIcon.setImageResource(2130837531);
+        this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_icon);
       return;
     }
     // Offline toggling still works for an authorized account; an unauthorized one only gets the
@@ -59,9 +58,9 @@ final class TencentOauthClickListener
       localEditor1.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
       localEditor1.commit();
       if (!this.pictureSharingActivity.qqEnabled)
-        this.pictureSharingActivity.tencentIcon.setImageResource(2130837532);
+        this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_gray_icon);
       else
-        this.pictureSharingActivity.tencentIcon.setImageResource(2130837531);
+        this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_icon);
       return;
     }
     Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.talbevia.activity.PictureSharingActivity;
+import com.talbevia.activity.R;
 import com.talbevia.activity.ShakeDetector;
 import com.talbevia.db.Record;
 import com.talbevia.db.RecordManager;
@@ -249,27 +250,27 @@ public final class GameFragment extends Fragment {
 		Log.v("GameFragment", "onCreateView()");
 		// Runs when the view is built. It creates a fresh RecordManager and ShakeDetector each
 		// time and hands the detector to the application.
-		final View view = inflater.inflate(2130903046, container, false);
+		final View view = inflater.inflate(R.layout.game_fragment, container, false);
 		this.activity = this.getActivity();
 		this.app = (MyApplication)this.activity.getApplicationContext();
 		this.appContext = this.activity.getApplicationContext();
-		this.pictureView = (ImageView)view.findViewById(2131230767);
-		this.rotateView = (RotateView)view.findViewById(2131230768);
+		this.pictureView = (ImageView)view.findViewById(R.id.picture);
+		this.rotateView = (RotateView)view.findViewById(R.id.rotate_view);
 		this.rotateView.loadBitmap();
 		this.pictureView.getViewTreeObserver().addOnGlobalLayoutListener(new PictureLayoutListener(this));
 		this.recordManager = new RecordManager(this.appContext);
 		this.shakeDetector = new ShakeDetector(this.appContext);
 		this.app.setShakeDetector(this.shakeDetector);
-		this.leftArrow = (ImageView)view.findViewById(2131230765);
-		this.rightArrow = (ImageView)view.findViewById(2131230766);
-		this.drawer = (MultiDirectionSlidingDrawer)view.findViewById(2131230762);
-		this.drawerHandle = (ImageView)view.findViewById(2131230763);
-		this.titleText = (TextView)view.findViewById(2131230754);
-		this.questionPanel = (RelativeLayout)view.findViewById(2131230752);
+		this.leftArrow = (ImageView)view.findViewById(R.id.left_arrow);
+		this.rightArrow = (ImageView)view.findViewById(R.id.right_arrow);
+		this.drawer = (MultiDirectionSlidingDrawer)view.findViewById(R.id.drawer);
+		this.drawerHandle = (ImageView)view.findViewById(R.id.drawer_handle);
+		this.titleText = (TextView)view.findViewById(R.id.question_title);
+		this.questionPanel = (RelativeLayout)view.findViewById(R.id.question_panel);
 		this.questionPanel.setOnClickListener(new QuestionPanelClickListener(this));
-		this.questionFlipper = (ViewFlipper)view.findViewById(2131230756);
-		this.startButton = (Button)view.findViewById(2131230761);
-		this.tipText = (TextView)view.findViewById(2131230760);
+		this.questionFlipper = (ViewFlipper)view.findViewById(R.id.question_flipper);
+		this.startButton = (Button)view.findViewById(R.id.start_button);
+		this.tipText = (TextView)view.findViewById(R.id.tip_text);
 		this.rightArrow.setOnClickListener(new RightArrowClickListener(this));
 		this.leftArrow.setOnClickListener(new LeftArrowClickListener(this));
 		this.drawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
@@ -278,7 +279,7 @@ public final class GameFragment extends Fragment {
 
 		// At most two simultaneous streams.
 		this.soundPool = new SoundPool(2, 1, 0);
-		this.soundId = this.soundPool.load(this.activity.getBaseContext(), 2131034113, 0);
+		this.soundId = this.soundPool.load(this.activity.getBaseContext(), R.raw.shake, 0);
 		// Mode 3 is the starting mode and loads the default question list.
 		this.applyMode(this.chosenMode);
 		Context context = this.appContext;
@@ -331,17 +332,17 @@ public final class GameFragment extends Fragment {
 			case 1:
 				this.lines.clear();
 				this.titleText.setText("真心话");
-				this.readLines(this.getResources().openRawResource(2131034117));
+				this.readLines(this.getResources().openRawResource(R.raw.truth));
 				break;
 			case 2:
 				this.lines.clear();
 				this.titleText.setText("大冒险");
-				this.readLines(this.getResources().openRawResource(2131034114));
+				this.readLines(this.getResources().openRawResource(R.raw.dare));
 				break;
 			default:
 				this.lines.clear();
 				this.titleText.setText("聚会助手");
-				this.readLines(this.getResources().openRawResource(2131034112));
+				this.readLines(this.getResources().openRawResource(R.raw.party));
 		}
 
 	}
@@ -355,8 +356,8 @@ public final class GameFragment extends Fragment {
 
 	static void showNextQuestion(GameFragment fragment) {
 		// Animations are set before showNext so this transition uses them.
-		fragment.questionFlipper.setInAnimation(AnimationUtils.loadAnimation(fragment.appContext, 2130968584));
-		fragment.questionFlipper.setOutAnimation(AnimationUtils.loadAnimation(fragment.appContext, 2130968581));
+		fragment.questionFlipper.setInAnimation(AnimationUtils.loadAnimation(fragment.appContext, R.anim.anim_in));
+		fragment.questionFlipper.setOutAnimation(AnimationUtils.loadAnimation(fragment.appContext, R.anim.anim_out));
 		fragment.startButton.setClickable(true);
 		fragment.questionFlipper.showNext();
 		fragment.animationDone = true;

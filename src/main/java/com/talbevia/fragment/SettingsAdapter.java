@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.talbevia.activity.R;
+
 /**
  * Three fixed rows whose order must match the positions in SettingsItemClickListener.
  */
@@ -39,18 +41,18 @@ final class SettingsAdapter extends BaseAdapter {
 		SettingsViewHolder holder = new SettingsViewHolder(this);
 		switch(position) {
 		case 0:
-			view = this.inflater.inflate(2130903055, (ViewGroup)null);
-			holder.title = (TextView)view.findViewById(2131230785);
+			view = this.inflater.inflate(R.layout.settings_about_item, (ViewGroup)null);
+			holder.title = (TextView)view.findViewById(R.id.settings_item_title);
 			holder.title.setText("关于我们");
 			break;
 		case 1:
-			view = this.inflater.inflate(2130903054, (ViewGroup)null);
-			holder.title = (TextView)view.findViewById(2131230785);
+			view = this.inflater.inflate(R.layout.settings_version_item, (ViewGroup)null);
+			holder.title = (TextView)view.findViewById(R.id.settings_item_title);
 			holder.title.setText("版本检测");
 			break;
 		case 2:
-			view = this.inflater.inflate(2130903053, (ViewGroup)null);
-			holder.title = (TextView)view.findViewById(2131230785);
+			view = this.inflater.inflate(R.layout.settings_feedback_item, (ViewGroup)null);
+			holder.title = (TextView)view.findViewById(R.id.settings_item_title);
 			holder.title.setText("用户反馈");
 			break;
 		default:

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.talbevia.activity.R;
 import com.talbevia.social.RenrenProvider;
 import com.talbevia.social.TencentProvider;
 import com.talbevia.social.WeiboProvider;
@@ -24,14 +25,14 @@ public final class SettingsFragment extends Fragment {
 		this.context = this.getActivity();
 		// Inflated without a parent, so the root view's layout parameters from the XML are not
 		// applied.
-		this.rootView = inflater.inflate(2130903052, (ViewGroup)null);
-		this.aboutList = (ListView)this.rootView.findViewById(2131230784);
+		this.rootView = inflater.inflate(R.layout.settings_fragment, (ViewGroup)null);
+		this.aboutList = (ListView)this.rootView.findViewById(R.id.about_list);
 		this.aboutList.setAdapter(new SettingsAdapter(this, this.getActivity()));
-		this.aboutList.setDivider(this.getResources().getDrawable(2131099658));
+		this.aboutList.setDivider(this.getResources().getDrawable(R.color.divider));
 		this.aboutList.setOnItemClickListener(new SettingsItemClickListener(this));
-		this.socialList = (ListView)this.rootView.findViewById(2131230783);
+		this.socialList = (ListView)this.rootView.findViewById(R.id.social_list);
 		this.socialList.setAdapter(new SocialAdapter(this, this.getActivity()));
-		this.socialList.setDivider(this.getResources().getDrawable(2131099658));
+		this.socialList.setDivider(this.getResources().getDrawable(R.color.divider));
 		// The providers are created after the adapters but before any row can be clicked. The
 		// click listeners read these fields only at click time.
 		this.renren = new RenrenProvider(this.context);

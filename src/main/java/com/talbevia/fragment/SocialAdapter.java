@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.talbevia.activity.R;
+
 /**
  * Fixed three rows, one per social provider. Each row has a bind button.
  */
@@ -43,28 +45,28 @@ final class SocialAdapter extends BaseAdapter {
 		SocialViewHolder holder;
 		switch(position) {
 			case 0:
-				view = this.inflater.inflate(2130903058, (ViewGroup)null);
+				view = this.inflater.inflate(R.layout.social_renren_item, (ViewGroup)null);
 				holder = new SocialViewHolder(this);
 				// All three layouts share the same title and button IDs. The holder is used only
 				// while binding and is never attached to the view.
-				holder.title = (TextView)view.findViewById(2131230787);
-				holder.actionButton = (Button)view.findViewById(2131230788);
+				holder.title = (TextView)view.findViewById(R.id.social_item_title);
+				holder.actionButton = (Button)view.findViewById(R.id.social_item_button);
 				holder.title.setText("人人");
 				holder.actionButton.setOnClickListener(new RenrenClickListener(this));
 				break;
 			case 1:
-				view = this.inflater.inflate(2130903057, (ViewGroup)null);
+				view = this.inflater.inflate(R.layout.social_tencent_item, (ViewGroup)null);
 				holder = new SocialViewHolder(this);
-				holder.title = (TextView)view.findViewById(2131230787);
-				holder.actionButton = (Button)view.findViewById(2131230788);
+				holder.title = (TextView)view.findViewById(R.id.social_item_title);
+				holder.actionButton = (Button)view.findViewById(R.id.social_item_button);
 				holder.title.setText("腾讯微博");
 				holder.actionButton.setOnClickListener(new TencentClickListener(this));
 				break;
 			case 2:
-				view = this.inflater.inflate(2130903056, (ViewGroup)null);
+				view = this.inflater.inflate(R.layout.social_sina_item, (ViewGroup)null);
 				holder = new SocialViewHolder(this);
-				holder.title = (TextView)view.findViewById(2131230787);
-				holder.actionButton = (Button)view.findViewById(2131230788);
+				holder.title = (TextView)view.findViewById(R.id.social_item_title);
+				holder.actionButton = (Button)view.findViewById(R.id.social_item_button);
 				holder.title.setText("新浪微博");
 				holder.actionButton.setOnClickListener(new SinaClickListener(this));
 				break;

@@ -246,10 +246,8 @@ public class PictureSharingActivity extends Activity implements View.OnClickList
 		picture = BitmapFactory.decodeFile(picturePath, options); 
 
 		/*setting shared preferences*/
-		prefs = getSharedPreferences("adventure",  
-				0);  
-		// Mode 0 is MODE_PRIVATE. The toggle keys here are "weibo", "renren" and "tencent", and
-		// each defaults to true.
+		prefs = getSharedPreferences("adventure", MODE_PRIVATE);
+		// The toggle keys here are "weibo", "renren" and "tencent", and each defaults to true.
 		prefsEditor = prefs.edit();  
 		
 		renrenEnabled = prefs.getBoolean("renren", true);

@@ -130,7 +130,7 @@ public class PictureSharingActivityViaUmeng extends Activity {
 		countText = (TextView) findViewById(R.id.character_count_text);
 		
 		/* restore sharing configuration */
-		SharedPreferences sp = getSharedPreferences("adventure", 0);
+		SharedPreferences sp = getSharedPreferences("adventure", MODE_PRIVATE);
 		
 		renrenEnabled = sp.getBoolean("renren", true);
 		renrenIcon = (ImageView) findViewById(R.id.renren_icon);

@@ -1,5 +1,6 @@
 package com.talbevia.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,11 +20,11 @@ final class PictureSharingTextWatcher
   public final void afterTextChanged(Editable paramEditable)
   {
     // onTextChanged runs before this, so lastText is set. Over 140 characters the counter turns
-    // opaque red (0xFFFF0000); 140 or fewer keeps it black.
+    // red; 140 or fewer keeps it black.
     if (this.lastText.length() > 140)
-      this.pictureSharingActivity.countText.setTextColor(-65536);
+      this.pictureSharingActivity.countText.setTextColor(Color.RED);
     else
-      this.pictureSharingActivity.countText.setTextColor(-16777216);
+      this.pictureSharingActivity.countText.setTextColor(Color.BLACK);
     // The analytics event fires on the first edit only, while active is still true.
     if (this.pictureSharingActivity.active)
     {

@@ -1,5 +1,6 @@
 package com.talbevia.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,11 +20,11 @@ final class PictureSharingViaUmengTextWatcher
   public final void afterTextChanged(Editable paramEditable)
   {
     // lastText was set by onTextChanged just before. At 141 or more characters the counter turns
-    // red; otherwise it stays black (0xFF000000).
+    // red; otherwise it stays black.
     if (this.lastText.length() > 140)
-      this.pictureSharingActivity.countText.setTextColor(-65536);
+      this.pictureSharingActivity.countText.setTextColor(Color.RED);
     else
-      this.pictureSharingActivity.countText.setTextColor(-16777216);
+      this.pictureSharingActivity.countText.setTextColor(Color.BLACK);
     // Logged once per screen: active is cleared right after the first edit.
     if (this.pictureSharingActivity.active)
     {

@@ -31,11 +31,11 @@ final class RenrenAuthListener
     // renrenEnabled and the "renren" flag are untouched.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
     {
-      Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权成功", 0).show();
+      Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权成功", Toast.LENGTH_SHORT).show();
       this.renrenOauthClickListener.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_icon);
       return;
     }
-    Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权失败", 0).show();
+    Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权失败", Toast.LENGTH_SHORT).show();
   }
 
   public final void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA)

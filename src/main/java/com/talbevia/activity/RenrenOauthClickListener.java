@@ -1,5 +1,6 @@
 package com.talbevia.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ final class RenrenOauthClickListener
       }
       // The new value inverts the saved "renren" flag, default true, so an authorized account's
       // first tap switches sharing off. commit writes it before the icon updates.
-      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
       // Toggle the stored switch.
       this.pictureSharingActivity.renrenEnabled = !localSharedPreferences2.getBoolean("renren", true);
@@ -52,7 +53,7 @@ final class RenrenOauthClickListener
     // connect-to-network toast appears.
     if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN))
     {
-      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
       this.pictureSharingActivity.renrenEnabled = !localSharedPreferences1.getBoolean("renren", true);
       localEditor1.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
@@ -63,6 +64,6 @@ final class RenrenOauthClickListener
         this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_icon);
       return;
     }
-    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();
+    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", Toast.LENGTH_SHORT).show();
   }
 }

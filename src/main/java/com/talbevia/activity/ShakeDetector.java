@@ -68,12 +68,12 @@ public final class ShakeDetector implements SensorEventListener {
 		this.app.setShakeState(0);
 		this.sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
 		if(this.sensorManager != null) {
-			// Type 1 is the accelerometer. Without a manager or sensor, nothing is registered.
-			this.sensor = this.sensorManager.getDefaultSensor(1);
+			// Without a manager or sensor, nothing is registered.
+			this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		}
 
 		if(this.sensor != null) {
-			this.sensorManager.registerListener(this, this.sensor, 1);
+			this.sensorManager.registerListener(this, this.sensor, SensorManager.SENSOR_DELAY_GAME);
 		}
 
 	}

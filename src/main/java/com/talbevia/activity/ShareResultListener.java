@@ -58,7 +58,7 @@ final class ShareResultListener
       this.shareSubmitListener.pictureSharingActivity.notificationManager.cancel(0);
       if (PictureSharingActivityViaUmeng.pendingShares.isEmpty())
       {
-        Toast.makeText(this.shareSubmitListener.pictureSharingActivity.context, "分享成功", 1).show();
+        Toast.makeText(this.shareSubmitListener.pictureSharingActivity.context, "分享成功", Toast.LENGTH_LONG).show();
       }
       else
       {

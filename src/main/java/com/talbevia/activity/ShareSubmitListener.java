@@ -33,12 +33,12 @@ final class ShareSubmitListener
     // and posts nothing.
     if (this.pictureSharingActivity.contentEdit.getText().length() > 140)
     {
-      Toast.makeText(this.pictureSharingActivity.getApplicationContext(), "输入内容超过字数限制", 0).show();
+      Toast.makeText(this.pictureSharingActivity.getApplicationContext(), "输入内容超过字数限制", Toast.LENGTH_SHORT).show();
       return;
     }
     if (!NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
     {
-      Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 1).show();
+      Toast.makeText(this.pictureSharingActivity.context, "请连接网络", Toast.LENGTH_LONG).show();
       return;
     }
     List localList = new ArrayList();
@@ -53,14 +53,14 @@ final class ShareSubmitListener
     // With no target selected, nothing is posted and the screen stays open.
     if (arrayOfSHARE_MEDIA.length == 0)
     {
-      Toast.makeText(this.pictureSharingActivity.context, "亲~还不知道你要分享到哪里呢~", 1).show();
+      Toast.makeText(this.pictureSharingActivity.context, "亲~还不知道你要分享到哪里呢~", Toast.LENGTH_LONG).show();
       return;
     }
     // Shares still running from an earlier submit put this one in the queue.
     if (PictureSharingActivityViaUmeng.startedShareCount - PictureSharingActivityViaUmeng.finishedShareCount > 0)
-      Toast.makeText(this.pictureSharingActivity.context, "已经加入分享队列", 0).show();
+      Toast.makeText(this.pictureSharingActivity.context, "已经加入分享队列", Toast.LENGTH_SHORT).show();
     else
-      Toast.makeText(this.pictureSharingActivity.context, "开始分享~", 0).show();
+      Toast.makeText(this.pictureSharingActivity.context, "开始分享~", Toast.LENGTH_SHORT).show();
     // One message, with the picture bytes read once, goes to every target.
     UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("multi share", RequestType.SOCIAL);
     UMShareMsg localUMShareMsg = new UMShareMsg();

@@ -31,11 +31,11 @@ final class SinaAuthListener
     // weiboEnabled and the saved flag stay as they were.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
     {
-      Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权成功", 0).show();
+      Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权成功", Toast.LENGTH_SHORT).show();
       this.sinaOauthClickListener.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_icon);
       return;
     }
-    Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权失败", 0).show();
+    Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权失败", Toast.LENGTH_SHORT).show();
   }
 
   public final void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA)

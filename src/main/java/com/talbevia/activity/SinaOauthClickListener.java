@@ -1,5 +1,6 @@
 package com.talbevia.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ final class SinaOauthClickListener
       }
       // The new value is the inverse of the saved "weibo" flag, which defaults to true, so the
       // first tap on an authorized account turns sharing off. commit writes it synchronously.
-      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
       // Toggle the stored switch.
       this.pictureSharingActivity.weiboEnabled = !localSharedPreferences2.getBoolean("weibo", true);
@@ -52,7 +53,7 @@ final class SinaOauthClickListener
     // connect-to-network toast.
     if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.SINA))
     {
-      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
       this.pictureSharingActivity.weiboEnabled = !localSharedPreferences1.getBoolean("weibo", true);
       localEditor1.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
@@ -63,6 +64,6 @@ final class SinaOauthClickListener
         this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_icon);
       return;
     }
-    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();
+    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.talbevia.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ final class TencentOauthClickListener
       }
       // The new value is the inverse of the saved "qq" flag, which defaults to true, so the first
       // tap on an authorized account disables it. commit stores it synchronously.
-      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
       // Toggle the stored switch.
       this.pictureSharingActivity.qqEnabled = !localSharedPreferences2.getBoolean("qq", true);
@@ -52,7 +53,7 @@ final class TencentOauthClickListener
     // connect-to-network toast.
     if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT))
     {
-      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", 0);
+      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
       this.pictureSharingActivity.qqEnabled = !localSharedPreferences1.getBoolean("qq", true);
       localEditor1.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
@@ -63,6 +64,6 @@ final class TencentOauthClickListener
         this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_icon);
       return;
     }
-    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", 0).show();
+    Toast.makeText(this.pictureSharingActivity.context, "请连接网络", Toast.LENGTH_SHORT).show();
   }
 }

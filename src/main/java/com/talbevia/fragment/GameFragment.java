@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,9 +118,8 @@ public final class GameFragment extends Fragment {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 			case 100:
-				// -1 is Activity.RESULT_OK. photoFile must already point at the photo before the
-				// camera was launched.
-				if(resultCode == -1) {
+				// photoFile must already point at the photo before the camera was launched.
+				if(resultCode == Activity.RESULT_OK) {
 					MobclickAgent.onEvent(this.activity, "EVENT_USE_CAMERA");
 					Intent refreshIntent = new Intent();
 					refreshIntent.setAction("refresh views");
@@ -132,7 +132,7 @@ public final class GameFragment extends Fragment {
 				}
 				break;
 			case 110:
-				if(resultCode == -1) {
+				if(resultCode == Activity.RESULT_OK) {
 					// The "Choose" extra must be a decimal integer string, or parseInt throws.
 					this.chosenMode = Integer.parseInt(intent.getStringExtra("Choose"));
 					if(this.app.isDrawerOpened()) {
@@ -177,7 +177,7 @@ public final class GameFragment extends Fragment {
 				}
 				break;
 			case 120:
-				if(resultCode == -1) {
+				if(resultCode == Activity.RESULT_OK) {
 					MobclickAgent.onEvent(this.activity, "EVENT_USE_RECORD");
 
 					try {
@@ -204,7 +204,7 @@ public final class GameFragment extends Fragment {
 					// is read back after commit, so a count of 0 becomes 1 and the first title
 					// ends in 1.
 					if(this.currentQuestion == null) {
-						SharedPreferences preferences = this.activity.getPreferences(0);
+						SharedPreferences preferences = this.activity.getPreferences(Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putInt("recordCount", preferences.getInt("recordCount", 0) + 1);
 						editor.commit();
@@ -278,7 +278,7 @@ public final class GameFragment extends Fragment {
 		this.chosenMode = 3;
 
 		// At most two simultaneous streams.
-		this.soundPool = new SoundPool(2, 1, 0);
+		this.soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 0);
 		this.soundId = this.soundPool.load(this.activity.getBaseContext(), R.raw.shake, 0);
 		// Mode 3 is the starting mode and loads the default question list.
 		this.applyMode(this.chosenMode);

@@ -31,7 +31,7 @@ final class MainMenuAdapter extends BaseAdapter
    */
   public final int getCount()
   {
-    return 4;
+    return this.itemCount;
   }
 
   /**

@@ -282,7 +282,6 @@ public final class GameFragment extends Fragment {
 		this.soundId = this.soundPool.load(this.activity.getBaseContext(), R.raw.shake, 0);
 		// Mode 3 is the starting mode and loads the default question list.
 		this.applyMode(this.chosenMode);
-		Context context = this.appContext;
 		this.shakeDetector.setListener(new QuestionShakeListener(this));
 		return view;
 	}

@@ -41,17 +41,17 @@ final class SettingsAdapter extends BaseAdapter {
 		SettingsViewHolder holder = new SettingsViewHolder(this);
 		switch(position) {
 		case 0:
-			view = this.inflater.inflate(R.layout.settings_about_item, (ViewGroup)null);
+			view = this.inflater.inflate(R.layout.settings_about_item, null);
 			holder.title = (TextView)view.findViewById(R.id.settings_item_title);
 			holder.title.setText("关于我们");
 			break;
 		case 1:
-			view = this.inflater.inflate(R.layout.settings_version_item, (ViewGroup)null);
+			view = this.inflater.inflate(R.layout.settings_version_item, null);
 			holder.title = (TextView)view.findViewById(R.id.settings_item_title);
 			holder.title.setText("版本检测");
 			break;
 		case 2:
-			view = this.inflater.inflate(R.layout.settings_feedback_item, (ViewGroup)null);
+			view = this.inflater.inflate(R.layout.settings_feedback_item, null);
 			holder.title = (TextView)view.findViewById(R.id.settings_item_title);
 			holder.title.setText("用户反馈");
 			break;

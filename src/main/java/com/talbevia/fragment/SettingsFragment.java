@@ -25,7 +25,7 @@ public final class SettingsFragment extends Fragment {
 		this.context = this.getActivity();
 		// Inflated without a parent, so the root view's layout parameters from the XML are not
 		// applied.
-		this.rootView = inflater.inflate(R.layout.settings_fragment, (ViewGroup)null);
+		this.rootView = inflater.inflate(R.layout.settings_fragment, null);
 		this.aboutList = (ListView)this.rootView.findViewById(R.id.about_list);
 		this.aboutList.setAdapter(new SettingsAdapter(this, this.getActivity()));
 		this.aboutList.setDivider(this.getResources().getDrawable(R.color.divider));

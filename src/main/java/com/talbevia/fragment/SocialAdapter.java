@@ -45,7 +45,7 @@ final class SocialAdapter extends BaseAdapter {
 		SocialViewHolder holder;
 		switch(position) {
 			case 0:
-				view = this.inflater.inflate(R.layout.social_renren_item, (ViewGroup)null);
+				view = this.inflater.inflate(R.layout.social_renren_item, null);
 				holder = new SocialViewHolder(this);
 				// All three layouts share the same title and button IDs. The holder is used only
 				// while binding and is never attached to the view.
@@ -55,7 +55,7 @@ final class SocialAdapter extends BaseAdapter {
 				holder.actionButton.setOnClickListener(new RenrenClickListener(this));
 				break;
 			case 1:
-				view = this.inflater.inflate(R.layout.social_tencent_item, (ViewGroup)null);
+				view = this.inflater.inflate(R.layout.social_tencent_item, null);
 				holder = new SocialViewHolder(this);
 				holder.title = (TextView)view.findViewById(R.id.social_item_title);
 				holder.actionButton = (Button)view.findViewById(R.id.social_item_button);
@@ -63,7 +63,7 @@ final class SocialAdapter extends BaseAdapter {
 				holder.actionButton.setOnClickListener(new TencentClickListener(this));
 				break;
 			case 2:
-				view = this.inflater.inflate(R.layout.social_sina_item, (ViewGroup)null);
+				view = this.inflater.inflate(R.layout.social_sina_item, null);
 				holder = new SocialViewHolder(this);
 				holder.title = (TextView)view.findViewById(R.id.social_item_title);
 				holder.actionButton = (Button)view.findViewById(R.id.social_item_button);

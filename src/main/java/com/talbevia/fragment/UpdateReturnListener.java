@@ -18,24 +18,19 @@ final class UpdateReturnListener implements UmengUpdateListener {
 
 	@Override
 	public final void onUpdateReturned(int status, UpdateResponse response) {
-		Context context;
+		Context context = this.parent.fragment.context;
 		switch(status) {
 		case 0:
-			context = this.parent.fragment.context;
 			Toast.makeText(context, "有更新", Toast.LENGTH_LONG).show();
-			context = this.parent.fragment.context;
 			UmengUpdateAgent.showUpdateDialog(context, response);
 			break;
 		case 1:
-			context = this.parent.fragment.context;
 			Toast.makeText(context, "没有更新", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			context = this.parent.fragment.context;
 			Toast.makeText(context, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			context = this.parent.fragment.context;
 			Toast.makeText(context, "超时", Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -12,12 +12,12 @@ final class PictureSharingTextWatcher
   private CharSequence lastText;
   final PictureSharingActivity pictureSharingActivity;
 
-  PictureSharingTextWatcher(PictureSharingActivity paramPictureSharingActivity)
+  PictureSharingTextWatcher(PictureSharingActivity activity)
   {
-    this.pictureSharingActivity = paramPictureSharingActivity;
+    this.pictureSharingActivity = activity;
   }
 
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // onTextChanged runs before this, so lastText is set. Over 140 characters the counter turns
     // red; 140 or fewer keeps it black.
@@ -33,14 +33,14 @@ final class PictureSharingTextWatcher
     }
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    this.lastText = paramCharSequence;
+    this.lastText = s;
     // Shows, for example, "37 / 140"; this watcher only displays the limit.
-    this.pictureSharingActivity.countText.setText(paramCharSequence.length() + " / " + 140);
+    this.pictureSharingActivity.countText.setText(s.length() + " / " + 140);
   }
 }

@@ -12,12 +12,12 @@ final class PictureSharingViaUmengTextWatcher
   private CharSequence lastText;
   final PictureSharingActivityViaUmeng pictureSharingActivity;
 
-  PictureSharingViaUmengTextWatcher(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  PictureSharingViaUmengTextWatcher(PictureSharingActivityViaUmeng activity)
   {
-    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+    this.pictureSharingActivity = activity;
   }
 
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // lastText was set by onTextChanged just before. At 141 or more characters the counter turns
     // red; otherwise it stays black.
@@ -33,14 +33,14 @@ final class PictureSharingViaUmengTextWatcher
     }
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    this.lastText = paramCharSequence;
+    this.lastText = s;
     // Counter text such as "12 / 140"; ShareSubmitListener rejects text over 140.
-    this.pictureSharingActivity.countText.setText(paramCharSequence.length() + " / " + 140);
+    this.pictureSharingActivity.countText.setText(s.length() + " / " + 140);
   }
 }

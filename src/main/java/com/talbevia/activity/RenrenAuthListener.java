@@ -13,23 +13,23 @@ final class RenrenAuthListener
 {
   final RenrenOauthClickListener renrenOauthClickListener;
 
-  RenrenAuthListener(RenrenOauthClickListener paramRenrenOauthClickListener)
+  RenrenAuthListener(RenrenOauthClickListener listener)
   {
-    this.renrenOauthClickListener = paramRenrenOauthClickListener;
+    this.renrenOauthClickListener = listener;
   }
 
   /**
    * Cancel and error show nothing, leaving the off image that was set before OAuth.
    */
-  public final void onCancel(SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onCancel(SHARE_MEDIA media)
   {
   }
 
-  public final void onComplete(Bundle paramBundle, SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onComplete(Bundle bundle, SHARE_MEDIA media)
   {
     // Success requires a non-null bundle whose "uid" is non-empty. Only the icon is switched on;
     // renrenEnabled and the "renren" flag are untouched.
-    if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
+    if ((bundle != null) && (!TextUtils.isEmpty(bundle.getString("uid"))))
     {
       Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权成功", Toast.LENGTH_SHORT).show();
       this.renrenOauthClickListener.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_icon);
@@ -38,11 +38,11 @@ final class RenrenAuthListener
     Toast.makeText(this.renrenOauthClickListener.pictureSharingActivity.context, "授权失败", Toast.LENGTH_SHORT).show();
   }
 
-  public final void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onError(SocializeException exception, SHARE_MEDIA media)
   {
   }
 
-  public final void onStart(SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onStart(SHARE_MEDIA media)
   {
   }
 }

@@ -17,12 +17,12 @@ final class RenrenOauthClickListener
 {
   final PictureSharingActivityViaUmeng pictureSharingActivity;
 
-  RenrenOauthClickListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  RenrenOauthClickListener(PictureSharingActivityViaUmeng activity)
   {
-    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+    this.pictureSharingActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
     {
@@ -31,18 +31,18 @@ final class RenrenOauthClickListener
       if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN))
       {
         this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_gray_icon);
-        UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("renren oauth", RequestType.SOCIAL);
-        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN, new RenrenAuthListener(this));
+        UMSocialService service = UMServiceFactory.getUMSocialService("renren oauth", RequestType.SOCIAL);
+        service.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN, new RenrenAuthListener(this));
         return;
       }
       // The new value inverts the saved "renren" flag, default true, so an authorized account's
       // first tap switches sharing off. commit writes it before the icon updates.
-      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
+      SharedPreferences preferences = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
       // Toggle the stored switch.
-      this.pictureSharingActivity.renrenEnabled = !localSharedPreferences2.getBoolean("renren", true);
-      localEditor2.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
-      localEditor2.commit();
+      this.pictureSharingActivity.renrenEnabled = !preferences.getBoolean("renren", true);
+      editor.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
+      editor.commit();
       if (!this.pictureSharingActivity.renrenEnabled)
         this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_gray_icon);
       else
@@ -53,11 +53,11 @@ final class RenrenOauthClickListener
     // connect-to-network toast appears.
     if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN))
     {
-      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
-      this.pictureSharingActivity.renrenEnabled = !localSharedPreferences1.getBoolean("renren", true);
-      localEditor1.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
-      localEditor1.commit();
+      SharedPreferences preferences = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
+      this.pictureSharingActivity.renrenEnabled = !preferences.getBoolean("renren", true);
+      editor.putBoolean("renren", this.pictureSharingActivity.renrenEnabled);
+      editor.commit();
       if (!this.pictureSharingActivity.renrenEnabled)
         this.pictureSharingActivity.renrenIcon.setImageResource(R.drawable.renren_gray_icon);
       else

@@ -24,17 +24,17 @@ final class ShareResultListener
   private final SHARE_MEDIA shareMedia;
   private final SHARE_MEDIA[] shareMedias;
 
-  ShareResultListener(ShareSubmitListener paramShareSubmitListener, SHARE_MEDIA paramSHARE_MEDIA, SHARE_MEDIA[] paramArrayOfSHARE_MEDIA)
+  ShareResultListener(ShareSubmitListener listener, SHARE_MEDIA media, SHARE_MEDIA[] medias)
   {
-    this.shareSubmitListener = paramShareSubmitListener;
-    this.shareMedia = paramSHARE_MEDIA;
-    this.shareMedias = paramArrayOfSHARE_MEDIA;
+    this.shareSubmitListener = listener;
+    this.shareMedia = media;
+    this.shareMedias = medias;
   }
 
-  public final void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+  public final void onComplete(SHARE_MEDIA media, int status, SocializeEntity entity)
   {
     // Any status other than 200 counts as a failure for this target.
-    if (paramInt != 200)
+    if (status != 200)
       this.shareSubmitListener.pictureSharingActivity.selectedShares.add(this.shareMedia);
     PictureSharingActivityViaUmeng.finishedShareCount = 1 + PictureSharingActivityViaUmeng.finishedShareCount;
     // A retry notification is queued only when every target of this submit failed. Partial failure
@@ -42,14 +42,14 @@ final class ShareResultListener
     if (this.shareSubmitListener.pictureSharingActivity.selectedShares.size() == this.shareMedias.length)
     {
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this.shareSubmitListener.pictureSharingActivity.context);
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.shareSubmitListener.pictureSharingActivity.context, PictureSharingActivityViaUmeng.class);
-      localIntent.putExtras(this.shareSubmitListener.pictureSharingActivity.getIntent().getExtras());
+      Intent intent = new Intent();
+      intent.setClass(this.shareSubmitListener.pictureSharingActivity.context, PictureSharingActivityViaUmeng.class);
+      intent.putExtras(this.shareSubmitListener.pictureSharingActivity.getIntent().getExtras());
       // The intent's hash code is the request code. The extras repeat the original ones, so
       // "picture_path" comes back on retry.
-      PendingIntent localPendingIntent = PendingIntent.getActivity(this.shareSubmitListener.pictureSharingActivity.context, localIntent.hashCode(), localIntent, 0);
-      Log.v("PictureSharingActivityViaUmeng", localIntent.getExtras().getString("picture_path"));
-      builder.setSmallIcon(R.drawable.ic_launcher).setContentIntent(localPendingIntent).setContentTitle("分享失败").setContentText("点击进入分享页面重新分享").setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
+      PendingIntent pendingIntent = PendingIntent.getActivity(this.shareSubmitListener.pictureSharingActivity.context, intent.hashCode(), intent, 0);
+      Log.v("PictureSharingActivityViaUmeng", intent.getExtras().getString("picture_path"));
+      builder.setSmallIcon(R.drawable.ic_launcher).setContentIntent(pendingIntent).setContentTitle("分享失败").setContentText("点击进入分享页面重新分享").setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
       PictureSharingActivityViaUmeng.pendingShares.add(builder);
     }
     // Every started share has finished: report the outcome and reset the counters.
@@ -62,10 +62,10 @@ final class ShareResultListener
       }
       else
       {
-        Iterator localIterator = PictureSharingActivityViaUmeng.pendingShares.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = PictureSharingActivityViaUmeng.pendingShares.iterator();
+        while (iterator.hasNext())
         {
-          NotificationCompat.Builder queued = (NotificationCompat.Builder)localIterator.next();
+          NotificationCompat.Builder queued = (NotificationCompat.Builder)iterator.next();
           // Each queued notification is posted under its own hashCode, so none replaces another.
           this.shareSubmitListener.pictureSharingActivity.notificationManager.notify(queued.hashCode(), queued.getNotification());
         }

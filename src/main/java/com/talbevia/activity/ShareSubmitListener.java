@@ -22,12 +22,12 @@ final class ShareSubmitListener
 {
   final PictureSharingActivityViaUmeng pictureSharingActivity;
 
-  ShareSubmitListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  ShareSubmitListener(PictureSharingActivityViaUmeng activity)
   {
-    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+    this.pictureSharingActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Checks run in order: length over 140, then network, then targets. Each failure shows a toast
     // and posts nothing.
@@ -41,17 +41,17 @@ final class ShareSubmitListener
       Toast.makeText(this.pictureSharingActivity.context, "请连接网络", Toast.LENGTH_LONG).show();
       return;
     }
-    List localList = new ArrayList();
+    List targetList = new ArrayList();
     // A target is used only when its account is authorized and its switch is on.
     if ((UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.SINA)) && (this.pictureSharingActivity.weiboEnabled))
-      localList.add(SHARE_MEDIA.SINA);
+      targetList.add(SHARE_MEDIA.SINA);
     if ((UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.RENREN)) && (this.pictureSharingActivity.renrenEnabled))
-      localList.add(SHARE_MEDIA.RENREN);
+      targetList.add(SHARE_MEDIA.RENREN);
     if ((UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT)) && (this.pictureSharingActivity.qqEnabled))
-      localList.add(SHARE_MEDIA.TENCENT);
-    SHARE_MEDIA[] arrayOfSHARE_MEDIA = (SHARE_MEDIA[])localList.toArray(new SHARE_MEDIA[localList.size()]);
+      targetList.add(SHARE_MEDIA.TENCENT);
+    SHARE_MEDIA[] targets = (SHARE_MEDIA[])targetList.toArray(new SHARE_MEDIA[targetList.size()]);
     // With no target selected, nothing is posted and the screen stays open.
-    if (arrayOfSHARE_MEDIA.length == 0)
+    if (targets.length == 0)
     {
       Toast.makeText(this.pictureSharingActivity.context, "亲~还不知道你要分享到哪里呢~", Toast.LENGTH_LONG).show();
       return;
@@ -62,20 +62,20 @@ final class ShareSubmitListener
     else
       Toast.makeText(this.pictureSharingActivity.context, "开始分享~", Toast.LENGTH_SHORT).show();
     // One message, with the picture bytes read once, goes to every target.
-    UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("multi share", RequestType.SOCIAL);
-    UMShareMsg localUMShareMsg = new UMShareMsg();
-    localUMShareMsg.text = this.pictureSharingActivity.contentEdit.getText().toString();
-    UMRichMedia localUMRichMedia = new UMRichMedia(this.pictureSharingActivity.readFileBytes(), UMediaObject.MediaType.IMAGE);
-    localUMShareMsg.setMediaData(localUMRichMedia);
+    UMSocialService service = UMServiceFactory.getUMSocialService("multi share", RequestType.SOCIAL);
+    UMShareMsg message = new UMShareMsg();
+    message.text = this.pictureSharingActivity.contentEdit.getText().toString();
+    UMRichMedia richMedia = new UMRichMedia(this.pictureSharingActivity.readFileBytes(), UMediaObject.MediaType.IMAGE);
+    message.setMediaData(richMedia);
     final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.pictureSharingActivity.context).setSmallIcon(R.drawable.ic_launcher).setContentTitle("正在分享中").setAutoCancel(true);
     // Notification id 0 is cancelled by ShareResultListener once all started posts have finished.
     this.pictureSharingActivity.notificationManager.notify(0, builder.getNotification());
-    for (int i = 0; i < arrayOfSHARE_MEDIA.length; i++)
+    for (int i = 0; i < targets.length; i++)
     {
-      SHARE_MEDIA localSHARE_MEDIA = arrayOfSHARE_MEDIA[i];
+      SHARE_MEDIA target = targets[i];
       // Each target gets its own result listener. The listener also holds the full target array so
       // failures can be compared with the target count.
-      localUMSocialService.postShare(this.pictureSharingActivity.context, localSHARE_MEDIA, localUMShareMsg, new ShareResultListener(this, localSHARE_MEDIA, arrayOfSHARE_MEDIA));
+      service.postShare(this.pictureSharingActivity.context, target, message, new ShareResultListener(this, target, targets));
     }
     // The screen closes right after posting; results arrive later through the listeners.
     this.pictureSharingActivity.finish();

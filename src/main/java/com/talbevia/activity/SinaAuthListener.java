@@ -13,23 +13,23 @@ final class SinaAuthListener
 {
   final SinaOauthClickListener sinaOauthClickListener;
 
-  SinaAuthListener(SinaOauthClickListener paramSinaOauthClickListener)
+  SinaAuthListener(SinaOauthClickListener listener)
   {
-    this.sinaOauthClickListener = paramSinaOauthClickListener;
+    this.sinaOauthClickListener = listener;
   }
 
   /**
    * Cancel and error show nothing; the icon keeps the off image set before OAuth began.
    */
-  public final void onCancel(SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onCancel(SHARE_MEDIA media)
   {
   }
 
-  public final void onComplete(Bundle paramBundle, SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onComplete(Bundle bundle, SHARE_MEDIA media)
   {
     // Success needs a non-null bundle with a non-empty "uid". Only the icon changes, while
     // weiboEnabled and the saved flag stay as they were.
-    if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("uid"))))
+    if ((bundle != null) && (!TextUtils.isEmpty(bundle.getString("uid"))))
     {
       Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权成功", Toast.LENGTH_SHORT).show();
       this.sinaOauthClickListener.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_icon);
@@ -38,11 +38,11 @@ final class SinaAuthListener
     Toast.makeText(this.sinaOauthClickListener.pictureSharingActivity.context, "授权失败", Toast.LENGTH_SHORT).show();
   }
 
-  public final void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onError(SocializeException exception, SHARE_MEDIA media)
   {
   }
 
-  public final void onStart(SHARE_MEDIA paramSHARE_MEDIA)
+  public final void onStart(SHARE_MEDIA media)
   {
   }
 }

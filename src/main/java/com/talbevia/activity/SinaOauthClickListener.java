@@ -17,12 +17,12 @@ final class SinaOauthClickListener
 {
   final PictureSharingActivityViaUmeng pictureSharingActivity;
 
-  SinaOauthClickListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  SinaOauthClickListener(PictureSharingActivityViaUmeng activity)
   {
-    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+    this.pictureSharingActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
     {
@@ -31,18 +31,18 @@ final class SinaOauthClickListener
       if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.SINA))
       {
         this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_gray_icon);
-        UMSocialService localUMSocialService3 = UMServiceFactory.getUMSocialService("sina oauth", RequestType.SOCIAL);
-        localUMSocialService3.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.SINA, new SinaAuthListener(this));
+        UMSocialService service = UMServiceFactory.getUMSocialService("sina oauth", RequestType.SOCIAL);
+        service.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.SINA, new SinaAuthListener(this));
         return;
       }
       // The new value is the inverse of the saved "weibo" flag, which defaults to true, so the
       // first tap on an authorized account turns sharing off. commit writes it synchronously.
-      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
+      SharedPreferences preferences = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
       // Toggle the stored switch.
-      this.pictureSharingActivity.weiboEnabled = !localSharedPreferences2.getBoolean("weibo", true);
-      localEditor2.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
-      localEditor2.commit();
+      this.pictureSharingActivity.weiboEnabled = !preferences.getBoolean("weibo", true);
+      editor.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
+      editor.commit();
       if (!this.pictureSharingActivity.weiboEnabled)
         this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_gray_icon);
       else
@@ -53,11 +53,11 @@ final class SinaOauthClickListener
     // connect-to-network toast.
     if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.SINA))
     {
-      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
-      this.pictureSharingActivity.weiboEnabled = !localSharedPreferences1.getBoolean("weibo", true);
-      localEditor1.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
-      localEditor1.commit();
+      SharedPreferences preferences = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
+      this.pictureSharingActivity.weiboEnabled = !preferences.getBoolean("weibo", true);
+      editor.putBoolean("weibo", this.pictureSharingActivity.weiboEnabled);
+      editor.commit();
       if (!this.pictureSharingActivity.weiboEnabled)
         this.pictureSharingActivity.weiboIcon.setImageResource(R.drawable.sina_weibo_gray_icon);
       else

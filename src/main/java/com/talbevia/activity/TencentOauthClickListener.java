@@ -17,12 +17,12 @@ final class TencentOauthClickListener
 {
   final PictureSharingActivityViaUmeng pictureSharingActivity;
 
-  TencentOauthClickListener(PictureSharingActivityViaUmeng paramPictureSharingActivityViaUmeng)
+  TencentOauthClickListener(PictureSharingActivityViaUmeng activity)
   {
-    this.pictureSharingActivity = paramPictureSharingActivityViaUmeng;
+    this.pictureSharingActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (NetworkUtils.isNetworkAvailable(this.pictureSharingActivity))
     {
@@ -31,18 +31,18 @@ final class TencentOauthClickListener
       if (!UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT))
       {
         this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_gray_icon);
-        UMSocialService localUMSocialService = UMServiceFactory.getUMSocialService("tencent oauth", RequestType.SOCIAL);
-        localUMSocialService.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT, new ShareAuthListener(this));
+        UMSocialService service = UMServiceFactory.getUMSocialService("tencent oauth", RequestType.SOCIAL);
+        service.doOauthVerify(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT, new ShareAuthListener(this));
         return;
       }
       // The new value is the inverse of the saved "qq" flag, which defaults to true, so the first
       // tap on an authorized account disables it. commit stores it synchronously.
-      SharedPreferences localSharedPreferences2 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
+      SharedPreferences preferences = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
       // Toggle the stored switch.
-      this.pictureSharingActivity.qqEnabled = !localSharedPreferences2.getBoolean("qq", true);
-      localEditor2.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
-      localEditor2.commit();
+      this.pictureSharingActivity.qqEnabled = !preferences.getBoolean("qq", true);
+      editor.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
+      editor.commit();
       if (!this.pictureSharingActivity.qqEnabled)
         this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_gray_icon);
       else
@@ -53,11 +53,11 @@ final class TencentOauthClickListener
     // connect-to-network toast.
     if (UMInfoAgent.isOauthed(this.pictureSharingActivity.context, SHARE_MEDIA.TENCENT))
     {
-      SharedPreferences localSharedPreferences1 = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor1 = localSharedPreferences1.edit();
-      this.pictureSharingActivity.qqEnabled = !localSharedPreferences1.getBoolean("qq", true);
-      localEditor1.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
-      localEditor1.commit();
+      SharedPreferences preferences = this.pictureSharingActivity.getSharedPreferences("adventure", Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
+      this.pictureSharingActivity.qqEnabled = !preferences.getBoolean("qq", true);
+      editor.putBoolean("qq", this.pictureSharingActivity.qqEnabled);
+      editor.commit();
       if (!this.pictureSharingActivity.qqEnabled)
         this.pictureSharingActivity.tencentIcon.setImageResource(R.drawable.tencent_weibo_gray_icon);
       else

@@ -64,7 +64,7 @@ public class PictureSharingActivityViaUmeng extends Activity {
 	private final int stateQq = 1;
 	private int shareState = stateNone;
 	private MyApplication app;
-	ArrayList selectedShares = new ArrayList();
+	ArrayList failedShares = new ArrayList();
 
 	boolean weiboEnabled = true;
 	boolean renrenEnabled = true;

@@ -35,11 +35,11 @@ final class ShareResultListener
   {
     // Any status other than 200 counts as a failure for this target.
     if (status != 200)
-      this.shareSubmitListener.pictureSharingActivity.selectedShares.add(this.shareMedia);
+      this.shareSubmitListener.pictureSharingActivity.failedShares.add(this.shareMedia);
     PictureSharingActivityViaUmeng.finishedShareCount = 1 + PictureSharingActivityViaUmeng.finishedShareCount;
     // A retry notification is queued only when every target of this submit failed. Partial failure
     // still ends in the success toast.
-    if (this.shareSubmitListener.pictureSharingActivity.selectedShares.size() == this.shareMedias.length)
+    if (this.shareSubmitListener.pictureSharingActivity.failedShares.size() == this.shareMedias.length)
     {
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this.shareSubmitListener.pictureSharingActivity.context);
       Intent intent = new Intent();

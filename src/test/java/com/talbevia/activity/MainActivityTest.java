@@ -54,8 +54,8 @@ public class MainActivityTest {
 		assertEquals(4, menu.getChildCount());
 		for (int i = 0; i < 4; i++) {
 			View row = menu.getChildAt(i);
-			assertEquals(titles[i], ((TextView) row.findViewById(0x7f080010)).getText().toString());
-			assertNotNull(((ImageView) row.findViewById(0x7f08000f)).getDrawable());
+			assertEquals(titles[i], ((TextView) row.findViewById(R.id.menu_item_title)).getText().toString());
+			assertNotNull(((ImageView) row.findViewById(R.id.menu_item_icon)).getDrawable());
 		}
 
 		tapMenu(2);

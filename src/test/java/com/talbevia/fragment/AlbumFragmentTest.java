@@ -141,7 +141,7 @@ public class AlbumFragmentTest {
 		assertEquals("还没有照片", empty.getText().toString());
 
 		tapMenu(0);
-		game.getView().findViewById(0x7f08002d).performClick();
+		game.getView().findViewById(R.id.left_arrow).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivity();
 		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		writeJpeg(photo, 120, 90);
@@ -163,7 +163,7 @@ public class AlbumFragmentTest {
 		ViewPager pager = viewer.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
 		FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
-		ImageView image = (ImageView) ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 1)).getView().findViewById(0x7f080045);
+		ImageView image = (ImageView) ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 1)).getView().findViewById(R.id.image_detail_image);
 		Bitmap shown = awaitBitmap(image);
 		int longest = Math.max(viewer.getResources().getDisplayMetrics().widthPixels, viewer.getResources().getDisplayMetrics().heightPixels) / 2;
 		assertTrue(Math.max(shown.getWidth(), shown.getHeight()) <= longest);
@@ -171,7 +171,7 @@ public class AlbumFragmentTest {
 		pager.setCurrentItem(2);
 		AppDriver.settle(viewer);
 		assertEquals(2, pager.getCurrentItem());
-		assertNotNull(awaitBitmap((ImageView) ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 2)).getView().findViewById(0x7f080045)));
+		assertNotNull(awaitBitmap((ImageView) ((android.support.v4.app.Fragment) adapter.instantiateItem(pager, 2)).getView().findViewById(R.id.image_detail_image)));
 
 		assertFalse(viewer.getActionBar().isShowing());
 		image.performClick();

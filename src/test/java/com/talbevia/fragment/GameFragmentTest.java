@@ -126,7 +126,7 @@ public class GameFragmentTest {
 	}
 
 	private void chooseMode(int optionId) {
-		game.getView().findViewById(0x7f080020).performClick();
+		game.getView().findViewById(R.id.question_panel).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ChooseActivity.class.getName(), started.getComponent().getClassName());
 		ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, started).setup().get();
@@ -141,7 +141,7 @@ public class GameFragmentTest {
 	}
 
 	private String title() {
-		return ((TextView) game.getView().findViewById(0x7f080022)).getText().toString();
+		return ((TextView) game.getView().findViewById(R.id.question_title)).getText().toString();
 	}
 
 	@Test
@@ -222,7 +222,7 @@ public class GameFragmentTest {
 		shake();
 		shake();
 		game.drawer.open();
-		game.getView().findViewById(0x7f08002d).performClick();
+		game.getView().findViewById(R.id.left_arrow).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -247,7 +247,7 @@ public class GameFragmentTest {
 		RecorderProvider.recordedPath = recorded.getPath();
 		Uri uri = Uri.parse("content://recorder/audio/1");
 
-		game.getView().findViewById(0x7f08002e).performClick();
+		game.getView().findViewById(R.id.right_arrow).performClick();
 		Intent recorder = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.getAction());
 		shadowOf(activity).receiveResult(recorder, Activity.RESULT_CANCELED, null);

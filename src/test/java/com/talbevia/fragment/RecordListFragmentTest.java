@@ -54,7 +54,7 @@ public class RecordListFragmentTest {
 		File recorded = new File(activity.getCacheDir(), name);
 		Files.write(recorded.toPath(), name.getBytes());
 		GameFragmentTest.RecorderProvider.recordedPath = recorded.getPath();
-		game.getView().findViewById(0x7f08002e).performClick();
+		game.getView().findViewById(R.id.right_arrow).performClick();
 		Intent recorder = shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).receiveResult(recorder, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://recorder/" + name)));
 	}

@@ -49,8 +49,8 @@ public class SettingsFragmentTest {
 	public void openSettings() throws InterruptedException {
 		activity = AppDriver.start();
 		AppDriver.tapMenu(activity, 3);
-		socialList = activity.findViewById(0x7f08003f);
-		aboutList = activity.findViewById(0x7f080040);
+		socialList = activity.findViewById(R.id.social_list);
+		aboutList = activity.findViewById(R.id.about_list);
 	}
 
 	private void network(int type) {
@@ -92,9 +92,9 @@ public class SettingsFragmentTest {
 		String[] about = {"关于我们", "版本检测", "用户反馈"};
 		String[] social = {"人人", "腾讯微博", "新浪微博"};
 		for (int i = 0; i < 3; i++) {
-			assertEquals(about[i], ((TextView) aboutList.getChildAt(i).findViewById(0x7f080041)).getText().toString());
-			assertEquals(social[i], ((TextView) socialList.getChildAt(i).findViewById(0x7f080043)).getText().toString());
-			assertTrue(socialList.getChildAt(i).findViewById(0x7f080044) instanceof Button);
+			assertEquals(about[i], ((TextView) aboutList.getChildAt(i).findViewById(R.id.settings_item_title)).getText().toString());
+			assertEquals(social[i], ((TextView) socialList.getChildAt(i).findViewById(R.id.social_item_title)).getText().toString());
+			assertTrue(socialList.getChildAt(i).findViewById(R.id.social_item_button) instanceof Button);
 		}
 		aboutList.performItemClick(aboutList.getChildAt(0), 0, 0);
 		Intent started = shadowOf(activity).getNextStartedActivity();
@@ -139,7 +139,7 @@ public class SettingsFragmentTest {
 	}
 
 	private void signIn(int row, String name) {
-		socialList.getChildAt(row).findViewById(0x7f080044).performClick();
+		socialList.getChildAt(row).findViewById(R.id.social_item_button).performClick();
 		AlertDialog dialog = latestDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -159,11 +159,11 @@ public class SettingsFragmentTest {
 		network(-1);
 		ShadowDialog.reset();
 		ShadowToast.reset();
-		socialList.getChildAt(0).findViewById(0x7f080044).performClick();
+		socialList.getChildAt(0).findViewById(R.id.social_item_button).performClick();
 		assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
-		socialList.getChildAt(2).findViewById(0x7f080044).performClick();
+		socialList.getChildAt(2).findViewById(R.id.social_item_button).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
-		socialList.getChildAt(1).findViewById(0x7f080044).performClick();
+		socialList.getChildAt(1).findViewById(R.id.social_item_button).performClick();
 		assertTrue(latestDialog().isShowing());
 	}
 }
